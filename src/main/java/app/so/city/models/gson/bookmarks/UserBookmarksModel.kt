@@ -1,0 +1,34 @@
+package app.so.city.models.gson.bookmarks
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+import app.so.city.models.gson.homeFeed.FeedEntity
+
+import com.google.android.exoplayer2.ExoPlayer
+
+@Entity
+data class UserBookmarksModel(
+    @PrimaryKey var _id: String = "",
+    var title: String = "",
+    var isLiked: Boolean = false,
+    var isBookmarked: Boolean = false,
+    var description: String = "",
+    var imageUrl: String = "",
+    var imageSlug: String = "",
+    var placeholder: String = "",
+    var city: String = "",
+    var createdBy: String = "",
+    var imagePublicId: String = "",
+    var interests: ArrayList<String>? = null,
+    var creationDate: Long? = null,
+    var publishDate: Long? = null,
+    var primaryCity: String = "",
+    var videoUrl: String? = null,
+    var viewTime: Int = 0,
+    var aspectRatio: String? = null,
+    var feedEntity: FeedEntity? = null,
+    @Ignore var isPlaying: Boolean = false,
+    @Ignore var player: ExoPlayer? = null,
+)

@@ -1,0 +1,35 @@
+package app.so.city.models.gson.search.article
+
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import app.so.city.models.gson.homeFeed.FeedEntity
+import com.google.android.exoplayer2.ExoPlayer
+
+data class SearchFeedModel(
+    @PrimaryKey var _id: String,
+    var title: String = "",
+    var isLiked: Boolean = false,
+    var isBookmarked: Boolean = false,
+    var description: String = "",
+    var imageUrl: String = "",
+    var imageSlug: String = "",
+    var placeholder: String = "",
+    var city: String = "",
+    var createdBy: String = "",
+    var imagePublicId: String = "",
+    var interests: ArrayList<String>? = null,
+    var creationDate: Long? = null,
+    var publishDate: Long? = null,
+    var primaryCity: String = "",
+    var videoUrl: String? = null,
+    var viewTime: Int = 0,
+    var aspectRatio: String? = null,
+    var feedEntity: FeedEntity? = null,
+    @Ignore
+    var isPlaying: Boolean = false,
+    @Ignore
+    var player: ExoPlayer? = null
+) {
+    // Empty instance with a blank id; remaining fields take their defaults.
+    constructor() : this("", "", false, false, "", "", "", "")
+}

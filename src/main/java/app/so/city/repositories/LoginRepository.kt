@@ -1,0 +1,133 @@
+package app.so.city.repositories
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import androidx.lifecycle.LiveData
+
+import app.so.city.SoApplication
+import app.so.city.models.database.dao.UserDao
+import app.so.city.models.gson.login.LoginModel
+import app.so.city.models.gson.login.UserBody
+import app.so.city.models.network.UserInterface
+import app.so.city.utils.SoUtils
+import app.so.city.views.activities.LoginActivity
+import app.so.city.views.helpers.SingleLiveEvent
+
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import retrofit2.Retrofit
+
+/**
+ * Login Repositories that will handle all the data related to login activity
+ */
+class LoginRepository @Inject constructor(
+    private val userDao: UserDao,
+    @param:Named("CommonAPI") val retrofit: Retrofit,
+    val sharedPreferencesEditor: SharedPreferences.Editor
+) {
+    /**
+     * Every status string ends with the access token, for example "completed " + token, so
+     * observers must match on the leading word.
+     */
+    private val mutableStatus = SingleLiveEvent<String>()
+    val status: LiveData<String>
+        get() = mutableStatus
+
+    /**
+     * Handle response coming from UserInterface.postUserDetails
+     * @param response The LoginModel Object
+     */
+    fun handleResponse(response: LoginModel?) {
+        // Both the response and its success flag must be non-null, or this throws. Nothing is
+        // stored on failure.
+        if (response!!.success!!) {
+            sharedPreferencesEditor.putString(
+                "UserAccessToken",
+                response.data.accessToken
+            )
+            sharedPreferencesEditor.putString("username", response.data.user.username)
+            // Token and username are queued on the same editor, so a single apply writes both,
+            // asynchronously.
+            sharedPreferencesEditor.apply()
+            userDao.addUser(response.data.user)
+        }
+    }
+
+    /**
+     * Creates the body, notifies the status observer of initial loading and post the user details
+     *
+     * @param accessToken      The Access Token coming from login social providers
+     * @param username         The username of the user
+     * @param _id              The social provider id of this user
+     * @param id               The userId of the user
+     * @param email            The email of the user
+     * @param socialMediaType  The Identification which social media we used
+     * @param coverPicture     The cover picture of the user
+     */
+    fun saveUserData(
+        accessToken: String?,
+        username: String?,
+        _id: String?,
+        id: String?,
+        email: String?,
+        socialMediaType: String?,
+        coverPicture: String?,
+        c: Context,
+        compositeDisposable: CompositeDisposable
+    ) {
+        val userBody =
+            UserBody(username, _id, id, email, socialMediaType, coverPicture, true)
+
+        mutableStatus.postValue("initial loading " + accessToken)
+        retrofit.create(UserInterface::class.java)
+            .postUserDetails(accessToken, userBody)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : Observer<LoginModel> {
+
+                override fun onSubscribe(d: Disposable) {
+                    compositeDisposable.add(d)
+                }
+
+                override fun onNext(t: LoginModel) {
+                    // A success flag that is null or false counts as an error.
+                    if (t.success == true) {
+                        handleResponse(t)
+                    } else {
+                        mutableStatus.postValue("error " + accessToken)
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    mutableStatus.postValue("error " + accessToken)
+                }
+
+                // onComplete follows onNext even when the server reported failure. In that case an
+                // "error" status is followed by tracking and "completed".
+                override fun onComplete() {
+                    // c must be a LoginActivity, or this cast throws.
+                    SoApplication.get(c as LoginActivity).trackLogin(
+                        accessToken,
+                        _id,
+                        SoUtils.getDate(System.currentTimeMillis()),
+                        socialMediaType, username
+                    )
+                    mutableStatus.postValue("completed " + accessToken)
+                }
+            })
+    }
+
+    /**
+     * Exposes the same DAO instance that handleResponse writes the user to.
+     */
+    fun getUserDao(): UserDao {
+        return userDao
+    }
+}

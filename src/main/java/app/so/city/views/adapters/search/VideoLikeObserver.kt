@@ -1,0 +1,18 @@
+package app.so.city.views.adapters.search
+
+import androidx.lifecycle.Observer
+
+import app.so.city.R
+
+internal class VideoLikeObserver(private val holder: SearchArticleAdapter.VideoViewHolder) : Observer<Int> {
+    /**
+     * Any non-null value, including 0, shows the liked icon. Only null shows the unliked one.
+     */
+    override fun onChanged(isLiked: Int?) {
+        isLiked?.let {
+            holder.video_item_like_button_img.setImageResource(R.drawable.ic_liked)
+        } ?: run {
+            holder.video_item_like_button_img.setImageResource(R.drawable.ic_feed_like)
+        }
+    }
+}
