@@ -146,10 +146,10 @@ public final class SoDatabase_Impl extends SoDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The connection is stored before internalInitInternal sets up invalidation tracking on
+        // The connection is stored before internalInitInvalidationTracker sets up invalidation tracking on
         // it. Callbacks run last, so they see a database that is fully initialised.
         mDatabase = _db;
-        internalInitInternal(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);

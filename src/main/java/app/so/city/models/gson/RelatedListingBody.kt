@@ -1,0 +1,5 @@
+package app.so.city.models.gson
+
+data class RelatedListingBody(
+    val accessToken: String?
+)

@@ -1,0 +1,5 @@
+package app.so.city.models.gson
+
+data class VideoViewCount(
+    val videoId: String?
+)

@@ -1,0 +1,7 @@
+package app.so.city.models.gson.search.listing
+
+import app.so.city.models.gson.SearchListingModel
+
+data class SearchListingData(
+    val data: SearchListingModel?
+)
