@@ -1,15 +1,14 @@
 package app.so.city.models.gson.login
 
 /**
- * What a sign-in sends, by position: the login mode, gender, display name, the account id, email,
- * photo and cover photo urls, and true.
+ * What a sign-in sends about the account. LoginRepository.saveUserData passes these by position.
  */
 data class UserBody(
-    val username: String?,
-    val _id: String?,
+    val gender: String?,
+    val displayName: String?,
     val id: String?,
     val email: String?,
-    val socialMediaType: String?,
+    val picture: String?,
     val coverPicture: String?,
     val fromApp: Boolean
 )
