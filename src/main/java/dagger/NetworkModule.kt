@@ -62,7 +62,7 @@ class NetworkModule {
         // Retrofit rejects a base URL without a trailing slash, and relative endpoint paths
         // resolve against it.
         val builder = Retrofit.Builder()
-            .baseUrl("https://people.googleapis.com/v1/")
+            .baseUrl(Config.PEOPLE_BASE_URL)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
         return builder.client(client!!).build()

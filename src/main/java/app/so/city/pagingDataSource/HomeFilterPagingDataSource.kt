@@ -56,7 +56,7 @@ class HomeFilterPagingDataSource constructor(
 
     override fun loadAfter(
         params: LoadParams<String?>,
-        callback: LoadCallback<FilterFeedModel?>
+        callback: LoadCallback<FilterFeedModel>
     ) {
         mutableStatus.postValue("after loading")
         retrofit.create(FeedInterface::class.java)

@@ -28,7 +28,7 @@ class DrawerViewModel @Inject constructor(
     /**
      * The result is nullable, so callers must handle a null status.
      */
-    fun getStatus(): LiveData<String>? = drawerRepository.getStatus()
+    fun getStatus(): LiveData<String>? = drawerRepository.status
 
     fun subscribeNewsletter(email: String) {
         drawerRepository.subscribe(email, compositeDisposable)

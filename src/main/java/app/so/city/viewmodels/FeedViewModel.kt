@@ -77,7 +77,7 @@ class FeedViewModel @Inject constructor(
         // most recently built list, so observers must fetch it again after each call.
         status = homedataSourceFactory.getStatus()
 
-        val filteredFeeds = LivePagedListBuilder<Int, FilterFeedModel>(
+        val filteredFeeds = LivePagedListBuilder<String, FilterFeedModel>(
             homedataSourceFactory,
             pagelistConfig
         ).setFetchExecutor(executor)
@@ -157,7 +157,7 @@ class FeedViewModel @Inject constructor(
         )
 
         // Overwrites status set by any earlier list builder.
-        status = dataSourceFactory.getStatus()
+        status = dataSourceFactory.status
 
         val feeds = LivePagedListBuilder(
             dataSourceFactory,

@@ -40,7 +40,7 @@ class LoginViewModel @Inject constructor(val loginRepository: LoginRepository,
     var isEmail = SingleLiveEvent<String>()
 
     init{
-        status = loginRepository.getStatus()
+        status = loginRepository.status
     }
 
     override fun onCleared() {

@@ -47,7 +47,7 @@ val compositeDisposable: CompositeDisposable):ViewModel() {
         val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
 
         val pubFeedsDataSource = PubFeedDataSource(id, publisherRepository, retrofit, sharedPreferences, compositeDisposable)
-        status = pubFeedsDataSource.getStatus()
+        status = pubFeedsDataSource.status
 
         return LivePagedListBuilder(pubFeedsDataSource, pagelistConfig)
             .setFetchExecutor(fetchExecutor)
@@ -75,7 +75,7 @@ val compositeDisposable: CompositeDisposable):ViewModel() {
     fun getUpdatedDetailsFromServer(id: String?){
         // status is re-pointed before the request starts, so observers must read it again after
         // calling.
-        status = publisherRepository.getStatus()
+        status = publisherRepository.status
         publisherRepository.getUpdatedDetailsFromServer(id, compositeDisposable)
     }
 

@@ -17,7 +17,7 @@ class WriteAStoryViewModel @Inject constructor(val writeAStoryRepository: WriteA
      * the same LiveData.
      */
     init {
-        status =  writeAStoryRepository.getStatus()
+        status =  writeAStoryRepository.status
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.so.city.Converters;
@@ -379,23 +378,15 @@ public final class UserDao_Impl implements UserDao {
   @Override
   public void updateInterests(@NotNull final ArrayList<String> interests) {
     __db.assertNotSuspendingTransaction();
-    // The SQL is rebuilt and compiled on every call, with one placeholder per element of
-    // interests. Values are bound in iteration order starting at index 1, and the statement is not
-    // taken from a shared cache.
-    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE UserModel SET interests = ");
-    StringUtil.appendPlaceholders(_stringBuilder, interests.size());
-    final String _sql = _stringBuilder.toString();
+    // The list is stored as one JSON text value through Converters, bound to a single placeholder.
+    final String _sql = "UPDATE UserModel SET interests = ?";
     // This statement is compiled for this call only, not taken from a shared cache.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
-    int _argIndex = 1;
-    for (String _item : interests) {
-      if (_item == null) {
-        _stmt.bindNull(_argIndex);
-      } else {
-        _stmt.bindString(_argIndex, _item);
-      }
-      _argIndex ++;
+    final String _tmp = __converters.fromArrayList(interests);
+    if (_tmp == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, _tmp);
     }
     __db.beginTransaction();
     try {
