@@ -68,7 +68,7 @@ class FeedBoundaryCallback(
 
                 override fun onNext(t: FeedData) {
                     if (t.success != true) {
-                        onError(IllegalStateException("refused"))
+                        failed(newer)
                         return
                     }
                     feedRepository.handleResponse(t)
@@ -80,13 +80,17 @@ class FeedBoundaryCallback(
                     }
                 }
 
-                // A failed refresh of the front only says so; a failed page is an error.
                 override fun onError(e: Throwable) {
-                    state.postValue(if (newer) "no new feeds" else "error")
+                    failed(newer)
                 }
 
                 override fun onComplete() {
                 }
             })
+    }
+
+    /** A failed refresh of the front only says so; a failed page is an error. */
+    private fun failed(newer: Boolean) {
+        state.postValue(if (newer) "no new feeds" else "error")
     }
 }

@@ -1,0 +1,275 @@
+package app.so.city
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.so.city.backend.BackendServer
+import app.so.city.models.database.SoDatabase
+import app.so.city.models.gson.homeFeed.FeedModel
+import app.so.city.models.gson.login.LoginModel
+import app.so.city.models.gson.login.UserBody
+import app.so.city.models.gson.publisher.PublisherBody
+import app.so.city.models.network.FeedInterface
+import app.so.city.models.network.PeopleInterface
+import app.so.city.models.network.PublisherFetchInterface
+import app.so.city.models.network.UserInterface
+import app.so.city.repositories.FeedRepository
+import app.so.city.repositories.InterestsRepository
+import app.so.city.repositories.PublisherRepository
+import app.so.city.repositories.SearchFeedRepository
+import app.so.city.repositories.UserProfileRepository
+import app.so.city.viewmodels.FeedViewModel
+import app.so.city.viewmodels.InterestsViewModel
+import app.so.city.viewmodels.PublisherViewModel
+import app.so.city.viewmodels.SearchViewModel
+import app.so.city.viewmodels.UserProfileViewModel
+import dagger.ContextModule
+import dagger.NetworkModule
+import dagger.StorageModule
+import io.reactivex.disposables.CompositeDisposable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+/**
+ * The network layer against the stand-in backend, joined as Dagger's modules join it: the
+ * NetworkModule and StorageModule providers, then the repositories and view models built with
+ * the arguments RepositoryModule and ViewModelModule pass them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkLayerTest {
+
+    private val backend = BackendServer()
+    private val network = NetworkModule()
+    private val storage = StorageModule()
+    private val disposables = storage.provideCompositeDisposable()
+    private lateinit var context: Context
+    private lateinit var retrofit: Retrofit
+    private lateinit var prefs: SharedPreferences
+    private lateinit var editor: SharedPreferences.Editor
+    private lateinit var db: SoDatabase
+
+    @Before
+    fun setUp() {
+        System.setProperty("so.base.url", "http://127.0.0.1:${backend.start(0)}/")
+        context = ContextModule(RuntimeEnvironment.getApplication()).providesContext()
+        retrofit = network.provideRetrofit(network.provideInterceptor())
+        prefs = storage.getSharedPreferences(context)
+        editor = storage.getSharedPrefrencesEditor(context)
+        db = storage.provideSoDatabase(context)
+        editor.putString("current_city", "delhi").commit()
+    }
+
+    @After
+    fun tearDown() {
+        disposables.clear()
+        backend.stop()
+        db.close()
+        System.clearProperty("so.base.url")
+    }
+
+    private fun feedViewModel() = FeedViewModel(
+        FeedRepository(
+            retrofit, storage.provideFeedDao(db), storage.provideArticleDetailDao(db),
+            storage.providePublisherDao(db), prefs, storage.provideIsFollowingDao(db),
+            storage.provideIsLikedDao(db), storage.provideIsBookmarkedDao(db)
+        ), retrofit, prefs, disposables
+    )
+
+    private fun searchViewModel() = SearchViewModel(
+        SearchFeedRepository(
+            retrofit, storage.provideArticleDetailDao(db), storage.providePublisherDao(db), prefs,
+            storage.provideIsLikedDao(db), storage.provideIsBookmarkedDao(db),
+            storage.provideIsFollowingDao(db)
+        ), retrofit, storage.provideIsFollowingDao(db), disposables
+    )
+
+    /** Runs the main looper until done() holds, for at most ten seconds. */
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <T> LiveData<T>.watched(): LiveData<T> = apply { observeForever { } }
+
+    /**
+     * The Google sign-in as far as it runs without its screen: the People API profile, the login
+     * request, and what LoginRepository.handleResponse keeps of the answer.
+     */
+    private fun logIn(): LoginModel {
+        val people = network.provideRetrofit2(network.provideInterceptor())
+            .create(PeopleInterface::class.java).getProfile(ACCOUNT).blockingFirst()
+        val answer = retrofit.create(UserInterface::class.java).postUserDetails(
+            "google", UserBody(
+                people.genders?.get(0)?.value, "Asha Rao", ACCOUNT, "asha@example.com",
+                people.photos?.get(0)?.url, people.coverPhotos?.get(0)?.url, true
+            )
+        ).blockingFirst()
+        editor.putString("UserAccessToken", answer.data.accessToken)
+        editor.putString("username", answer.data.user.username)
+        editor.apply()
+        storage.provideUserDao(db).addUser(answer.data.user)
+        return answer
+    }
+
+    /** The newest page of the city's feed, as the backend answers it now. */
+    private fun homePage(): List<FeedModel> = retrofit.create(FeedInterface::class.java).getHomeFeeds(
+        "delhi", System.currentTimeMillis().toString(), prefs.getString("UserAccessToken", "default"), false
+    ).blockingFirst().data!!.feed
+
+    @Test
+    fun signedInUserRowTakesInterestsAndProfileEdits() {
+        logIn()
+        val userDao = storage.provideUserDao(db)
+        val row = userDao.getUser().watched()
+        await("the user row") { row.value != null }
+        assertEquals(row.value!!.username, prefs.getString("username", null))
+
+        InterestsViewModel(InterestsRepository(userDao, retrofit, prefs, editor), disposables)
+            .saveInterests(arrayListOf("foodAndNightlife", "music"), context)
+        await("interests on the row") { row.value?.interests == listOf("foodAndNightlife", "music") }
+
+        UserProfileViewModel(UserProfileRepository(userDao, retrofit, prefs, editor), disposables)
+            .updateUserData(null, "blue.png", "Asha R", "Walks", "fb", "ig", "tw", "blog")
+        await("the profile on the row") { row.value?.blogUrl == "blog" }
+        assertEquals("Asha R", row.value!!.displayName)
+        assertEquals("blue.png", row.value!!.cloudProfile)
+        assertEquals("Walks", row.value!!.description)
+
+        val again = logIn().data.user
+        assertEquals(1, again.existing)
+        assertEquals(listOf("foodAndNightlife", "music"), again.interests)
+        assertEquals("Walks", again.description)
+    }
+
+    @Test
+    fun likeAndBookmarkShowLocallyAndInTheNextAnswer() {
+        logIn()
+        val id = homePage().first().feedEntity!!.entityId!!
+        val feed = feedViewModel()
+        val liked = storage.provideIsLikedDao(db)
+        val bookmarked = storage.provideIsBookmarkedDao(db)
+
+        feed.userAction("like", id, 1, "Articles")
+        feed.userAction("bookmark", id, 1, "Articles")
+        await("like and bookmark") { liked.isLikedSync(id) == 1 && bookmarked.isBookmarkedSync(id) == 1 }
+        homePage().first { it.feedEntity?.entityId == id }.let {
+            assertTrue(it.isLiked)
+            assertTrue(it.isBookmarked)
+        }
+
+        feed.userAction("like", id, 0, "Articles")
+        await("unlike") { liked.isLikedSync(id) == 0 }
+        homePage().first { it.feedEntity?.entityId == id }.let {
+            assertFalse(it.isLiked)
+            assertTrue(it.isBookmarked)
+        }
+    }
+
+    @Test
+    fun followAndUnfollowMoveThePublishersFollowerCount() {
+        val token = logIn().data.accessToken
+        val following = storage.provideIsFollowingDao(db)
+        val publisherRepository = PublisherRepository(
+            retrofit, storage.provideArticleDetailDao(db), storage.providePublisherFeedDao(db),
+            storage.providePublisherDao(db), prefs, following, storage.provideIsLikedDao(db),
+            storage.provideIsBookmarkedDao(db), storage.provideUserDao(db)
+        )
+        val publisher = PublisherViewModel(publisherRepository, retrofit, prefs, disposables)
+            .getPublisherFromServer(PUBLISHER).watched()
+        await("the publisher row") { publisher.value != null }
+        val before = publisher.value!!.followedByListLength
+        fun served() = retrofit.create(PublisherFetchInterface::class.java)
+            .getPublisherDetailFromNetwork(PUBLISHER, PublisherBody(token, 0))
+            .blockingFirst().data.primaryDetails.followedByListLength
+        val feed = feedViewModel()
+
+        feed.userFollow(PUBLISHER, 1)
+        await("follow") {
+            following.isFollowingSync(PUBLISHER) == 1 && publisher.value!!.followedByListLength == before + 1
+        }
+        assertEquals(before + 1, served())
+
+        feed.userFollow(PUBLISHER, 0)
+        await("unfollow") {
+            following.isFollowingSync(PUBLISHER) == 0 && publisher.value!!.followedByListLength == before
+        }
+        assertEquals(before, served())
+    }
+
+    @Test
+    fun homeFeedPagesIntoFeedDaoAndCountsNewerItems() {
+        val newest = homePage()
+        val feedDao = storage.provideFeedDao(db)
+        val feed = feedViewModel()
+        // Starting just before the second newest item leaves two newer items for the banner.
+        val list = feed.getFromDb(newest[1].publishDate.toString()).watched()
+        val state = feed.network2State!!
+        await("the first page") { list.value?.size == 10 && state.value == "completed" }
+
+        // Scrolled to its end, the list asks for the older page, and from its front the newer items.
+        await("the older page and the newer items") {
+            list.value!!.run { loadAround(size - 1) }
+            list.value!!.size == DELHI_ITEMS
+        }
+        assertEquals(DELHI_ITEMS, feedDao.getFeeds())
+        assertEquals(2, feed.getMoreFeedStatus().value)
+        val dates = list.value!!.map { it!!.publishDate!! }
+        assertEquals(dates.sortedDescending(), dates)
+        assertEquals(newest[0]._id, list.value!![0]!!._id)
+    }
+
+    @Test
+    fun searchFindsArticlesPeopleAndListings() {
+        val search = searchViewModel()
+        val listingDao = storage.provideListingDao(db)
+        val articles = search.getPagedSearch("food", prefs).watched()
+        val articlesStatus = search.status!!
+        val people = search.getPagedPeople("beat", prefs).watched()
+        val listings = search.getPagedListingSearch("kebab", prefs, listingDao).watched()
+        val listingsStatus = search.status!!
+
+        await("article results") { articles.value?.isNotEmpty() == true && articlesStatus.value == "completed" }
+        await("people results") { people.value?.any { it!!.username == PUBLISHER } == true }
+        await("listing results") { listings.value?.isNotEmpty() == true && listingsStatus.value == "completed" }
+        val address = listingDao.getListingAddress(listings.value!![0]!!._id).watched()
+        await("the listing's address") { address.value != null }
+    }
+
+    @Test
+    fun failedRequestsPostTheErrorStatus() {
+        backend.stop()
+        val feed = feedViewModel()
+        feed.getFromDb(System.currentTimeMillis().toString()).watched()
+        val state = feed.network2State!!
+        val search = searchViewModel()
+        search.getPagedSearch("food", prefs).watched()
+        val searchStatus = search.status!!
+
+        await("the feed error") { state.value == "error" }
+        await("the search error") { searchStatus.value == "error initial" }
+        assertEquals(0, storage.provideFeedDao(db).getFeeds())
+        assertNull(feed.morefeed!!.value)
+    }
+
+    private companion object {
+        const val ACCOUNT = "100000000000000000001"
+        const val PUBLISHER = "citybeat"
+        const val DELHI_ITEMS = 13
+    }
+}
