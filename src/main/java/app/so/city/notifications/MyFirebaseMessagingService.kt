@@ -46,7 +46,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * callback uses them.
      */
     init {
-        SoApplication.getComponent().injectMyFirebaseMessagingService(this)
+        SoApplication.component.injectMyFirebaseMessagingService(this)
     }
 
     private var uniqueNotificationNumber = 0

@@ -39,7 +39,7 @@ class AboutUs : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything reads sharedPreferences or picasso; reading a lateinit
         // field before it is injected throws.
-        SoApplication.getComponent().injectAboutusActivity(this)
+        SoApplication.component.injectAboutusActivity(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about_us)

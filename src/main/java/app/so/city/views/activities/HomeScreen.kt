@@ -288,7 +288,7 @@ class HomeScreen : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeLis
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Injection must come before anything below that reads sharedPreferences, the DAOs or
         // remote config.
-        SoApplication.getComponent().injectHomeScreen(this)
+        SoApplication.component.injectHomeScreen(this)
         setContentView(R.layout.activity_home_screen)
         enableErrorMessageSnackbar(this)
         setSupportActionBar(findViewById(R.id.home_screen_toolbar))

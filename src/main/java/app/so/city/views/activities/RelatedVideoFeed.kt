@@ -246,7 +246,7 @@ class RelatedVideoFeed: BaseActivity(){
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SoApplication.getComponent().injectRelatedVideoFeedActivity(this)
+        SoApplication.component.injectRelatedVideoFeedActivity(this)
         super.onCreate(savedInstanceState)
         // Window features must be requested before setContentView adds content.
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -346,7 +346,7 @@ class SearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything else, so sharedPref, editor and compositeDisposable are
         // set before the code below reads them.
-        SoApplication.getComponent().injectSeachActivity(this)
+        SoApplication.component.injectSeachActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
         setSupportActionBar(search_toolbar)

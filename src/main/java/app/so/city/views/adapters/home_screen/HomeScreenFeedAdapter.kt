@@ -114,6 +114,9 @@ class HomeScreenFeedAdapter(
         blink = AnimationUtils.loadAnimation(context, R.anim.blink_animation)
     }
 
+    // Public: the video listeners read the rows they play.
+    public override fun getItem(position: Int): FeedModel? = super.getItem(position)
+
 
     /** Binding the View Holder values with Data */
 
@@ -166,7 +169,7 @@ class HomeScreenFeedAdapter(
             feedArticleDao.getArticleEstimatedTime(getItem(b.adapterPosition)?.feedEntity?.entityId)
         // Each observer's lifetime is tied to the HomeScreen lifecycle, not to this holder.
         // context must therefore be a HomeScreen, or the cast throws.
-        estimatedTimeLiveData.observe(context as HomeScreen, ArticleEstimatedTimeObserver(b))
+        estimatedTimeLiveData.observe(context as HomeScreen, FeedReadTimeObserver(b))
 
 
         val publisher = publisherDao.getSinglePublisher(getItem(b.adapterPosition)?.createdBy)
@@ -224,12 +227,12 @@ class HomeScreenFeedAdapter(
         })
 
         val isLiked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isLiked.observe(context as HomeScreen, FeedLikedObserver(b))
+        isLiked.observe(context as HomeScreen, FeedLikeObserver(b))
 
         val isBookMarked =
             isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
         isBookMarked.observe(context as HomeScreen,
-            FeedBookmarkedObserver(b)
+            FeedBookmarkObserver(b)
         )
 
         // For any current_city other than "delhi", the remote config value "publishedDate_enabled"
@@ -1073,12 +1076,12 @@ class HomeScreenFeedAdapter(
         /*** Like Button **/
 
         val isLiked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isLiked.observe(context as HomeScreen, VideoLikedObserver(b))
+        isLiked.observe(context as HomeScreen, VideoLikeObserver(b))
 
         /*** Bookmark Button ****/
         val isBookMarked =
             isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isBookMarked.observe(context as HomeScreen, VideoBookmarkedObserver(b))
+        isBookMarked.observe(context as HomeScreen, VideoBookmarkObserver(b))
 
         // Same city and remote config rule as the feed rows: "delhi" always shows the time, and
         // other cities hide it only when "publishedDate_enabled" is exactly "false".

@@ -45,7 +45,7 @@ class VideoPlayerListener(
                 //video ended
             {
                 // Rewinds the adapter's simpleExoPlayer to zero once playback ends.
-                adapter.simpleExoPlayer.seekTo(0)
+                adapter.simpleExoPlayer?.seekTo(0)
                 adapter.stateIdle = false
             }
 

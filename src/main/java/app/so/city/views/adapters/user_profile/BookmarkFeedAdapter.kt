@@ -152,12 +152,12 @@ class BookmarkFeedAdapter constructor (val context: Context,
         // observer is tied to that activity's lifecycle, not to the holder, so every bind of a
         // recycled holder registers one more observer.
         isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context as Bookmarks, VideoLikedObserver(b))
+            context as Bookmarks, VideoLikeObserver(b))
 
         // No cast is needed here, because the cast on the previous call smart-casts the context
         // val to Bookmarks.
         isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context, VideoBookmarkedObserver(b))
+            context, VideoBookmarkObserver(b))
 
         b.video_bookmark_item_text.text = getItem(b.adapterPosition)?.title
 
@@ -196,7 +196,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
             )
         }
 
-        b.video_bookmark_item_menu.setOnClickListener (VideoMenuListener(b))
+        b.video_bookmark_item_menu.setOnClickListener (VideoMenuClickListener(b))
 
         b.video_item_like_button.setOnClickListener {
             // Liking happens only when the stored value is not 1 and the button is not selected.
@@ -366,10 +366,10 @@ class BookmarkFeedAdapter constructor (val context: Context,
         // The cast to Bookmarks here has the same requirement as in the video binding, and each
         // bind adds another pair of observers.
         isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context as Bookmarks, FeedLikedObserver(b))
+            context as Bookmarks, FeedLikeObserver(b))
 
         isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context, FeedBookmarkedObserver(b))
+            context, FeedBookmarkObserver(b))
 
         b.bookmark_item_text.text = getItem(b.adapterPosition)?.title
 
@@ -399,7 +399,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
             )
         }
 
-        b.bookmark_item_menu.setOnClickListener (FeedMenuListener(b))
+        b.bookmark_item_menu.setOnClickListener (FeedMenuClickListener(b))
 
         b.item_like_button.setOnClickListener {
             if (isLikedDao.isLikedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 &&

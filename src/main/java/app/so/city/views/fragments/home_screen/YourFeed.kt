@@ -115,7 +115,7 @@ class YourFeed : Fragment() {
                 .observe(this, Observer {
                     adapter!!.submitList(it)
                 })
-            feedViewModel.getNetwork2State()?.observe(this, Observer { netState2 ->
+            feedViewModel.network2State?.observe(this, Observer { netState2 ->
                     when (netState2) {
                         "loading" -> {
                             requireView().findViewById<View>(R.id.placeholder_home_screen)

@@ -201,7 +201,7 @@ class ListingSearchFragment : Fragment(){
         context = activity
         // Converted once here; every later query uses this value.
         keyword = SoUtils.convertQuery(arguments?.getString("keyword"))
-        (context as SearchActivity).listicleTabTag = tag
+        (context as SearchActivity).setListicleTabTag(tag)
 
 
         return view

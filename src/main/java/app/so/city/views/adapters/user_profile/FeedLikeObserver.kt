@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.so.city.R
 import app.so.city.views.adapters.user_profile.BookmarkFeedAdapter.BmFeedsViewHolder
 
-class FeedLikeObserver<T>(private val holder: BmFeedsViewHolder) : Observer<Int> {
+class FeedLikeObserver(private val holder: BmFeedsViewHolder) : Observer<Int> {
     override fun onChanged(t: Int?) {
         // Any non-null count marks the post liked, zero included; only null shows the unliked
         // icon.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.so.city.R
 import app.so.city.views.adapters.user_profile.BookmarkFeedAdapter.BmVideoViewHolder
 
-class VideoBookmarkObserver<T>(private val holder: BmVideoViewHolder) : Observer<Int> {
+class VideoBookmarkObserver(private val holder: BmVideoViewHolder) : Observer<Int> {
     override fun onChanged(t: Int?) {
         // Null alone means not bookmarked; any Int, including zero, shows the bookmarked icon for
         // the video.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.so.city.R
 import app.so.city.views.adapters.user_profile.BookmarkFeedAdapter.BmVideoViewHolder
 
-class VideoLikeObserver<T>(private val holder: BmVideoViewHolder) : Observer<Int> {
+class VideoLikeObserver(private val holder: BmVideoViewHolder) : Observer<Int> {
     override fun onChanged(t: Int?) {
         // Any non-null count marks the video liked, zero too; null restores the unliked icon.
         if (t != null) {
