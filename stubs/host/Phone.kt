@@ -1,0 +1,269 @@
+// Stand-in for the phone the app runs on: Robolectric is the host. It starts the stand-in backend
+// and the manifest's launcher activity, follows every activity the app starts or finishes,
+// answers the activities outside the app (sign-in, image pick) and takes commands one a line from
+// standard input or the file named by the system property phone.script:
+//   tap ID [POSITION [CHILD_ID]]   tap a view by id name; in a list, the row at POSITION (or a view in it)
+//   type ID TEXT...                type text into a view
+//   menu ID                        pick a menu item
+//   back                           press back
+//   wait                           wait until the app is idle
+//   show                           the current activity and the texts of its visible views
+//   screen FILE.png                the window, drawn in native graphics mode
+//   push KEY=VALUE...              a push message to the app's messaging service
+// It is run by stubs/host/phone (see the README), not by the tests.
+package app.so.city.host
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class Phone {
+
+    private class Screen(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int) {
+        val activity: Activity get() = controller.get()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<Screen>()
+
+    @Test
+    fun run() {
+        val port = System.getProperty("phone.port", "8080").toInt()
+        val backend = Class.forName(BACKEND).getConstructor().newInstance()
+        backend.javaClass.getMethod("start", Int::class.java).invoke(backend, port)
+        println("backend on port $port")
+
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+        ).first().activityInfo
+        start(Intent(Intent.ACTION_MAIN).setClassName(app.packageName, launcher.name), -1)
+        settle()
+        show()
+
+        val input = System.getProperty("phone.script")?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
+        while (screens.isNotEmpty()) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty() || line.startsWith("#")) continue
+            println(line)
+            try {
+                command(line.split(Regex("\\s+")))
+            } catch (e: Exception) {
+                println("! ${e.javaClass.simpleName}: ${e.message}")
+            }
+            settle()
+        }
+        println("the app has no screen left")
+        backend.javaClass.getMethod("stop").invoke(backend)
+    }
+
+    private fun command(words: List<String>) {
+        val activity = screens.last().activity
+        when (words[0]) {
+            "tap" -> tap(find(words[1]), words.getOrNull(2)?.toInt(), words.getOrNull(3))
+            "type" -> (find(words[1]) as EditText).setText(words.drop(2).joinToString(" "))
+            "menu" -> check(shadowOf(activity).clickMenuItem(id(words[1]))) { "no menu item ${words[1]}" }
+            "back" -> activity.onBackPressed()
+            "wait" -> settle()
+            "show" -> show()
+            "screen" -> screen(File(words[1]))
+            "push" -> push(words.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
+            else -> println("? tap, type, menu, back, wait, show, screen, push")
+        }
+    }
+
+    private fun id(name: String): Int =
+        app.resources.getIdentifier(name, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(name, "id", "android").takeIf { it != 0 }
+            ?: throw IllegalArgumentException("no id $name")
+
+    /** The views on screen: the latest dialog when one shows, then the current activity. */
+    private fun roots(): List<View> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return listOfNotNull(dialog?.window?.decorView, screens.last().activity.window.decorView)
+    }
+
+    private fun find(name: String): View {
+        val id = id(name)
+        return roots().firstNotNullOfOrNull { root -> shown(root).firstOrNull { it.id == id } }
+            ?: roots().firstNotNullOfOrNull { it.findViewById<View>(id) }
+            ?: throw IllegalArgumentException("$name is not on screen")
+    }
+
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(view: View, position: Int?, child: String?) {
+        if (position == null) {
+            check(view.performClick()) { "nothing happens on a tap there" }
+            return
+        }
+        val row: View = when (view) {
+            is RecyclerView -> {
+                view.scrollToPosition(position)
+                view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+                view.layout(view.left, view.top, view.right, view.bottom)
+                view.findViewHolderForAdapterPosition(position)?.itemView ?: throw IllegalArgumentException("no row $position")
+            }
+            is AdapterView<*> -> {
+                view.setSelection(position)
+                val item = view.getChildAt(position - view.firstVisiblePosition) ?: throw IllegalArgumentException("no row $position")
+                if (child == null) {
+                    view.performItemClick(item, position, view.getItemIdAtPosition(position))
+                    return
+                }
+                item
+            }
+            else -> throw IllegalArgumentException("not a list")
+        }
+        val target = if (child == null) row else row.findViewById(id(child)) ?: throw IllegalArgumentException("no $child in row")
+        check(target.performClick()) { "nothing happens on a tap there" }
+    }
+
+    private fun show() {
+        println("== ${screens.last().activity.javaClass.simpleName}")
+        for (root in roots()) for (view in shown(root)) {
+            if (view !is TextView) continue
+            val text = (view.text?.toString()?.takeIf { it.isNotBlank() } ?: (view as? EditText)?.hint?.let { "($it)" })
+                ?: continue
+            val name = if (view.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            println("${name ?: "-"}: ${text.replace('\n', ' ')}")
+        }
+    }
+
+    private fun screen(file: File) {
+        val decor = screens.last().activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("drawn to $file")
+    }
+
+    /** Hands a data message to the service that the manifest registers for messaging events. */
+    private fun push(data: Map<String, String>) {
+        val service = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
+        ).first().serviceInfo
+        val serviceClass = Class.forName(service.name).asSubclass(android.app.Service::class.java)
+        val instance = Robolectric.buildService(serviceClass).create().get()
+        val messageClass = Class.forName("com.google.firebase.messaging.RemoteMessage")
+        val builder = Class.forName("com.google.firebase.messaging.RemoteMessage\$Builder")
+            .getConstructor(String::class.java).newInstance("host")
+        builder.javaClass.getMethod("setData", Map::class.java).invoke(builder, data)
+        val message = builder.javaClass.getMethod("build").invoke(builder)
+        serviceClass.getMethod("onMessageReceived", messageClass).invoke(instance, message)
+        println("pushed $data")
+    }
+
+    private fun start(intent: Intent, requestCode: Int) {
+        val component = intent.component ?: intent.resolveActivity(app.packageManager)
+        if (component == null || component.packageName != app.packageName) {
+            outside(intent, requestCode)
+            return
+        }
+        val flags = intent.flags
+        if (flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (screens.isNotEmpty()) close(screens.last(), deliver = false)
+        } else if (flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && screens.any { it.activity.javaClass.name == component.className }) {
+            while (screens.last().activity.javaClass.name != component.className) close(screens.last(), deliver = false)
+            close(screens.last(), deliver = false)
+        }
+        screens.lastOrNull()?.controller?.pause()
+        val activityClass = Class.forName(component.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(activityClass, intent.setComponent(component))
+        screens.add(Screen(controller, intent, requestCode))
+        controller.setup()
+        screens.getOrNull(screens.size - 2)?.controller?.stop()
+    }
+
+    /** What the phone does for an activity outside the app: picks an image, signs in, or opens it. */
+    private fun outside(intent: Intent, requestCode: Int) {
+        println("(outside the app: ${intent.action} ${intent.dataString ?: ""} ${intent.type ?: ""})".replace(Regex("\\s+\\)"), ")"))
+        if (requestCode < 0 || screens.isEmpty()) return
+        val result = Intent()
+        if (intent.type?.startsWith("image") == true || intent.action == Intent.ACTION_PICK || intent.action == Intent.ACTION_GET_CONTENT) {
+            val picture = File(app.cacheDir, "picked.png")
+            picture.outputStream().use {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3F7FBF.toInt()) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            result.data = Uri.fromFile(picture)
+        }
+        shadowOf(screens.last().activity).receiveResult(intent, Activity.RESULT_OK, result)
+    }
+
+    private fun close(screen: Screen, deliver: Boolean) {
+        val index = screens.indexOf(screen)
+        screens.removeAt(index)
+        screen.controller.pause().stop().destroy()
+        val below = screens.getOrNull(index - 1) ?: return
+        if (deliver && screen.requestCode >= 0) {
+            shadowOf(below.activity).receiveResult(screen.intent, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
+        }
+        if (index == screens.size) below.controller.restart().resume()
+    }
+
+    /** Follows the activities the app started or finished since the last look. */
+    private fun follow(): Boolean {
+        var changed = false
+        while (true) {
+            val started = shadowOf(app).nextStartedActivityForResult ?: break
+            shadowOf(app).clearNextStartedActivities()
+            start(started.intent, started.requestCode)
+            changed = true
+        }
+        for (screen in screens.filter { it.activity.isFinishing || it.activity.isDestroyed }) {
+            close(screen, deliver = true)
+            changed = true
+        }
+        return changed
+    }
+
+    /** Runs the main looper, with the clock going, until the app has been quiet for a while. */
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < deadline && screens.isNotEmpty()) {
+            val busy = !looper.isIdle
+            looper.idleFor(Duration.ofMillis(50))
+            if (follow() || busy) quietSince = System.currentTimeMillis()
+            if (System.currentTimeMillis() - quietSince > 700) return
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        /** The stand-in backend's server class in stubs/backend. */
+        const val BACKEND = "stubs.backend.Backend"
+    }
+}
