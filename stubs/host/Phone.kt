@@ -176,10 +176,8 @@ class Phone {
         val serviceClass = Class.forName(service.name).asSubclass(android.app.Service::class.java)
         val instance = Robolectric.buildService(serviceClass).create().get()
         val messageClass = Class.forName("com.google.firebase.messaging.RemoteMessage")
-        val builder = Class.forName("com.google.firebase.messaging.RemoteMessage\$Builder")
-            .getConstructor(String::class.java).newInstance("host")
-        builder.javaClass.getMethod("setData", Map::class.java).invoke(builder, data)
-        val message = builder.javaClass.getMethod("build").invoke(builder)
+        val notificationClass = Class.forName("com.google.firebase.messaging.RemoteMessage\$Notification")
+        val message = messageClass.getConstructor(Map::class.java, notificationClass).newInstance(data, null)
         serviceClass.getMethod("onMessageReceived", messageClass).invoke(instance, message)
         println("pushed $data")
     }
@@ -264,6 +262,6 @@ class Phone {
 
     companion object {
         /** The stand-in backend's server class in stubs/backend. */
-        const val BACKEND = "stubs.backend.Backend"
+        const val BACKEND = "app.so.city.backend.BackendServer"
     }
 }

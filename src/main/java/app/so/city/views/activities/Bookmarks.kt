@@ -91,7 +91,7 @@ class Bookmarks : BaseActivity() {
         initvars()
 
         // A null user passes a null username straight through to the paged bookmark query.
-        userProfileViewModel.user.observe(this, Observer {
+        userProfileViewModel.getUser().observe(this, Observer {
             fetchBookmarks(loggedInUserUsername = it?.username)
         })
 
@@ -108,7 +108,7 @@ class Bookmarks : BaseActivity() {
             gone(bm_retry_layout)
             // The retry path re-runs the fetch by observing the user LiveData, which delivers the
             // current user once observed while active.
-            userProfileViewModel.user.observe(this, Observer {
+            userProfileViewModel.getUser().observe(this, Observer {
                 fetchBookmarks(loggedInUserUsername = it?.username)
             })
         }

@@ -124,7 +124,7 @@ class FilterHomeFeed : BaseActivity() {
             }
         })
 
-        val networkState = feedViewModel.getStatus()
+        val networkState = feedViewModel.status
         networkState?.observe(this, object: Observer<String> {
             override fun onChanged(msg: String?) {
                 when (msg) {

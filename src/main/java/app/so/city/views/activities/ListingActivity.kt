@@ -354,7 +354,7 @@ class ListingActivity : BaseActivity() {
         // The list and the status are observed separately. A null status, or any status other than
         // "success" or "error", leaves the related section unchanged.
         feedViewModel.getRelatedListing(listing_id).observe(this, Observer { relatedFeedAdapter?.submitList(it) })
-        feedViewModel.getStatus()?.observe(this, Observer {
+        feedViewModel.status?.observe(this, Observer {
             if (it != null) {
                 when(it){
                     "success" -> {

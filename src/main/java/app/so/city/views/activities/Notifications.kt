@@ -78,7 +78,7 @@ class Notifications : BaseActivity() {
 
 
     private fun updateNotifications(){
-        notificationsViewModel.pagedNotifications.observe(this, Observer<PagedList<NotificationsDataClass>> { posts ->
+        notificationsViewModel.getPagedNotifications().observe(this, Observer<PagedList<NotificationsDataClass>> { posts ->
             adapter?.submitList(posts)
         })
 

@@ -68,7 +68,7 @@ class Subscribe : BaseActivity() {
 
             // Each accepted click registers another observer bound to this activity's lifecycle. A
             // null status matches neither branch, so nothing is shown.
-            drawerViewModel.status?.observe(this@Subscribe, Observer { newsletterStatus: String? ->
+            drawerViewModel.getStatus()?.observe(this@Subscribe, Observer { newsletterStatus: String? ->
                 if (newsletterStatus.equals("completed")) {
                     showSnackBar("completed")
                 } else if (newsletterStatus.equals("error")) {

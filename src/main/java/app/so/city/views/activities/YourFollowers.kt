@@ -104,7 +104,7 @@ class YourFollowers : BaseActivity() {
                 adapter?.submitList(result)
             })
 
-        followFollowingViewModel.getStatus()?.observe(this,Observer{status->
+        followFollowingViewModel.status?.observe(this,Observer{status->
             when (status) {
                 "initial loading" -> {
                     visible(placeholder_followers_screen)

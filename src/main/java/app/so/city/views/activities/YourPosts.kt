@@ -85,7 +85,7 @@ class YourPosts : BaseActivity() {
     }
 
     private fun updateYourPostsList() {
-        yourPostsViewModel.pagedPosts.observe(this,
+        yourPostsViewModel.getPagedPosts().observe(this,
             Observer<PagedList<YourPostsFeedObject>> { posts ->
                 adapter?.submitList(posts)
             })

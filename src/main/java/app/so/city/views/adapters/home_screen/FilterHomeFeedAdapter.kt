@@ -1,0 +1,51 @@
+package app.so.city.views.adapters.home_screen
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.so.city.models.database.dao.ArticleDetailDao
+import app.so.city.models.database.dao.IsBookmarkedDao
+import app.so.city.models.database.dao.IsFollowingDao
+import app.so.city.models.database.dao.IsLikedDao
+import app.so.city.models.database.dao.PublisherDao
+import app.so.city.models.gson.filterHomeFeed.FilterFeedModel
+import app.so.city.viewmodels.FeedViewModel
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.picasso.Picasso
+
+/**
+ * Placeholder until its issue: the constructor and the members its screen calls; it shows no rows.
+ */
+class FilterHomeFeedAdapter(
+    val context: Context,
+    picasso: Picasso,
+    publisherDao: PublisherDao,
+    isFollowingDao: IsFollowingDao,
+    isLikedDao: IsLikedDao,
+    isBookmarkedDao: IsBookmarkedDao,
+    diffCallback: DiffUtil.ItemCallback<FilterFeedModel>,
+    feedViewModel: FeedViewModel,
+    sharedPreferences: SharedPreferences,
+    feedArticleDao: ArticleDetailDao,
+    city: String?,
+    mFirebaseRemoteConfig: FirebaseRemoteConfig,
+    recyclerView: RecyclerView,
+    simpleExoPlayer: SimpleExoPlayer?,
+    audioAttributes: AudioAttributes
+) : PagedListAdapter<FilterFeedModel, RecyclerView.ViewHolder>(diffCallback) {
+
+    fun setNetworkState(loading: Boolean) {
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(View(parent.context)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    }
+}
