@@ -1,0 +1,60 @@
+package app.so.city
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import app.so.city.backend.BackendServer
+import app.so.city.models.database.SoDatabase
+import app.so.city.models.gson.login.UserBody
+import app.so.city.models.gson.login.UserModel
+import app.so.city.models.network.UserInterface
+import dagger.NetworkModule
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What screen tests share: the stand-in backend on a free port as the app's base URL, a user
+ * signed in as the login keeps one, and waiting for the app's background work.
+ */
+class AppRule : ExternalResource() {
+
+    val backend = BackendServer()
+    val app: Context get() = RuntimeEnvironment.getApplication()
+    val prefs: SharedPreferences get() = app.getSharedPreferences("default", Context.MODE_PRIVATE)
+
+    override fun before() {
+        val base = "http://127.0.0.1:${backend.start(0)}/"
+        System.setProperty("so.base.url", base)
+        System.setProperty("so.people.url", base)
+    }
+
+    override fun after() {
+        backend.stop()
+        System.clearProperty("so.base.url")
+        System.clearProperty("so.people.url")
+    }
+
+    /** Logs in at the backend and keeps token, username, user row and city as the app does. */
+    fun signIn(email: String = "asha@example.com", city: String = "delhi", cityName: String = "Delhi"): UserModel {
+        val network = NetworkModule()
+        val answer = network.provideRetrofit(network.provideInterceptor()).create(UserInterface::class.java)
+            .postUserDetails("google", UserBody(null, null, null, email, null, null, true)).blockingFirst()
+        prefs.edit().putString("UserAccessToken", answer.data.accessToken)
+            .putString("username", answer.data.user.username)
+            .putString("current_city", city).putString("city_name", cityName).commit()
+        SoDatabase.getDatabase(app).apply { getUserDao().addUser(answer.data.user) }.close()
+        return answer.data.user
+    }
+
+    /** Runs the main looper until done() holds, for at most ten seconds. */
+    fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+}
