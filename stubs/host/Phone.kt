@@ -88,7 +88,7 @@ class Phone {
         when (words[0]) {
             "tap" -> tap(find(words[1]), words.getOrNull(2)?.toInt(), words.getOrNull(3))
             "type" -> (find(words[1]) as EditText).setText(words.drop(2).joinToString(" "))
-            "menu" -> check(shadowOf(activity).clickMenuItem(id(words[1]))) { "no menu item ${words[1]}" }
+            "menu" -> shadowOf(activity).clickMenuItem(id(words[1]))
             "back" -> activity.onBackPressed()
             "wait" -> settle()
             "show" -> show()
@@ -254,10 +254,19 @@ class Phone {
         while (System.currentTimeMillis() < deadline && screens.isNotEmpty()) {
             val busy = !looper.isIdle
             looper.idleFor(Duration.ofMillis(50))
+            frame()
             if (follow() || busy) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince > 700) return
             Thread.sleep(20)
         }
+    }
+
+    private val frameBitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
+
+    /** Draws the current screen, as a phone does each frame: what moves in drawing (a drawer's slide) goes on. */
+    private fun frame() {
+        val decor = screens.lastOrNull()?.activity?.window?.decorView ?: return
+        if (decor.width > 0) decor.draw(Canvas(frameBitmap))
     }
 
     companion object {

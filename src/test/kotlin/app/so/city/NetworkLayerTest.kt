@@ -11,11 +11,11 @@ import app.so.city.models.gson.login.LoginModel
 import app.so.city.models.gson.login.UserBody
 import app.so.city.models.gson.publisher.PublisherBody
 import app.so.city.models.network.FeedInterface
-import app.so.city.models.network.PeopleInterface
 import app.so.city.models.network.PublisherFetchInterface
 import app.so.city.models.network.UserInterface
 import app.so.city.repositories.FeedRepository
 import app.so.city.repositories.InterestsRepository
+import app.so.city.repositories.LoginRepository
 import app.so.city.repositories.PublisherRepository
 import app.so.city.repositories.SearchFeedRepository
 import app.so.city.repositories.UserProfileRepository
@@ -108,22 +108,14 @@ class NetworkLayerTest {
     private fun <T> LiveData<T>.watched(): LiveData<T> = apply { observeForever { } }
 
     /**
-     * The Google sign-in as far as it runs without its screen: the People API profile, the login
-     * request, and what LoginRepository.handleResponse keeps of the answer.
+     * A signed-in user, kept as LoginRepository keeps the login's answer (the sign-in itself runs
+     * through its screen in StartTest).
      */
     private fun logIn(): LoginModel {
-        val people = network.provideRetrofit2(network.provideInterceptor())
-            .create(PeopleInterface::class.java).getProfile(ACCOUNT).blockingFirst()
         val answer = retrofit.create(UserInterface::class.java).postUserDetails(
-            "google", UserBody(
-                people.genders?.get(0)?.value, "Asha Rao", ACCOUNT, "asha@example.com",
-                people.photos?.get(0)?.url, people.coverPhotos?.get(0)?.url, true
-            )
+            "google", UserBody(null, "Asha Rao", ACCOUNT, "asha@example.com", null, null, true)
         ).blockingFirst()
-        editor.putString("UserAccessToken", answer.data.accessToken)
-        editor.putString("username", answer.data.user.username)
-        editor.apply()
-        storage.provideUserDao(db).addUser(answer.data.user)
+        LoginRepository(storage.provideUserDao(db), retrofit, editor).handleResponse(answer)
         return answer
     }
 

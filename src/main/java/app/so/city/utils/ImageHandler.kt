@@ -14,8 +14,11 @@ object ImageHandler {
 
     fun getImageUrlFromSlug(slug: String?, width: Int): String = Config.BASE_URL + "images/" + slug + "?w=" + width
 
-    /** A stored profile or cover picture URL sized for the width; other URLs and null stay as they are. */
-    fun modifyCloudinaryUrl(url: String?, width: Int): String? = url?.let { withWidth(it, width) }
+    /**
+     * A stored profile or cover picture URL sized for the width; other URLs stay as they are, and
+     * none (null or blank, a user without a picture) is null, which Picasso loads as nothing.
+     */
+    fun modifyCloudinaryUrl(url: String?, width: Int): String? = url?.takeIf { it.isNotBlank() }?.let { withWidth(it, width) }
 
     /** A listing image URL sized for a full-width header; other URLs stay as they are. */
     fun modifyImageUrl(url: String): String = withWidth(url, 1080)

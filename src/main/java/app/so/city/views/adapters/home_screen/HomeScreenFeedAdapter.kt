@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -45,7 +46,6 @@ import app.so.city.utils.SoUtils.isConnectedToInternet
 import app.so.city.utils.SoUtils.showToolTip
 import app.so.city.viewmodels.FeedViewModel
 import app.so.city.views.activities.ArticleActivity
-import app.so.city.views.activities.HomeScreen
 import app.so.city.views.activities.PublishersProfile
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.UserProfile
@@ -60,10 +60,10 @@ import com.squareup.picasso.Picasso
 
 /**
  * Paged home feed with article rows, video rows and an optional trailing status row. One
- * SimpleExoPlayer is shared by every video row. context must be a HomeScreen, because it is cast
+ * SimpleExoPlayer is shared by every video row. context must be the screen's activity, because it is cast
  * for LiveData observers, analytics and transitions.
  */
-class HomeScreenFeedAdapter(
+open class HomeScreenFeedAdapter(
     var context: Context,
     var picasso: Picasso,
     var publisherDao: PublisherDao,
@@ -84,6 +84,8 @@ class HomeScreenFeedAdapter(
      * Type of the trailing status row shown while hasExtraRow is true.
      */
     private var VIEWTYPE_PLACEHOLDER = 0
+    /** The "origin" an opened article is told: the screen these rows are on. */
+    internal var articleOrigin = "HomeScreen"
     private var current_video_position = 0
 
     /**
@@ -167,13 +169,13 @@ class HomeScreenFeedAdapter(
         //Read Time Calculations
         val estimatedTimeLiveData =
             feedArticleDao.getArticleEstimatedTime(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        // Each observer's lifetime is tied to the HomeScreen lifecycle, not to this holder.
-        // context must therefore be a HomeScreen, or the cast throws.
-        estimatedTimeLiveData.observe(context as HomeScreen, FeedReadTimeObserver(b))
+        // Each observer's lifetime is tied to the screen's lifecycle, not to this holder.
+        // context must therefore be an AppCompatActivity, or the cast throws.
+        estimatedTimeLiveData.observe(context as AppCompatActivity, FeedReadTimeObserver(b))
 
 
         val publisher = publisherDao.getSinglePublisher(getItem(b.adapterPosition)?.createdBy)
-        publisher.observe(context as HomeScreen, object : Observer<PublisherModel> {
+        publisher.observe(context as AppCompatActivity, object : Observer<PublisherModel> {
             override fun onChanged(publisher: PublisherModel?) {
                 b.feed_pub_name.text = publisher?.displayName
                 this@HomeScreenFeedAdapter.picasso.load(
@@ -194,7 +196,7 @@ class HomeScreenFeedAdapter(
         })
 
         val isFollowing = isFollowingDao.isFollowing(getItem(b.adapterPosition)?.createdBy)
-        isFollowing.observe(context as HomeScreen, object : Observer<Int> {
+        isFollowing.observe(context as AppCompatActivity, object : Observer<Int> {
             override fun onChanged(isFollowing: Int?) {
                 // Any non-null result, including 0, is shown as FOLLOWING. Only a null emission
                 // shows FOLLOW.
@@ -227,11 +229,11 @@ class HomeScreenFeedAdapter(
         })
 
         val isLiked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isLiked.observe(context as HomeScreen, FeedLikeObserver(b))
+        isLiked.observe(context as AppCompatActivity, FeedLikeObserver(b))
 
         val isBookMarked =
             isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isBookMarked.observe(context as HomeScreen,
+        isBookMarked.observe(context as AppCompatActivity,
             FeedBookmarkObserver(b)
         )
 
@@ -452,7 +454,7 @@ class HomeScreenFeedAdapter(
                     )
                     // interests?.get(0) expects the interests list, when present, to hold at least
                     // one entry. An empty list throws here.
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_like",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -469,7 +471,7 @@ class HomeScreenFeedAdapter(
                     // The local state change and the view-model action go ahead even when offline.
                     // The tooltip is the only offline signal.
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.like_button);
+                        showToolTip(context as AppCompatActivity, b.like_button);
                     }
                 } else {
                     b.like_button_img.setImageResource(R.drawable.ic_feed_like)
@@ -480,7 +482,7 @@ class HomeScreenFeedAdapter(
                         0,
                         "Articles"
                     )
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_like",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -495,7 +497,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.like_button);
+                        showToolTip(context as AppCompatActivity, b.like_button);
                     }
 
                 }
@@ -517,7 +519,7 @@ class HomeScreenFeedAdapter(
                         1,
                         "Articles"
                     )
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_bookmark",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -532,7 +534,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.feed_bookmark);
+                        showToolTip(context as AppCompatActivity, b.feed_bookmark);
                     }
                 } else {
                     b.feed_bookmark.setImageResource(R.drawable.ic_home_bookmark)
@@ -543,7 +545,7 @@ class HomeScreenFeedAdapter(
                         "Articles"
                     )
                     b.feed_bookmark.isSelected = false
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_bookmark",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -558,7 +560,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.feed_bookmark);
+                        showToolTip(context as AppCompatActivity, b.feed_bookmark);
                     }
 
 
@@ -584,7 +586,7 @@ class HomeScreenFeedAdapter(
                     )
                     b.feed_pub_follow_txt.isSelected = true
                     feedViewModel.userFollow(getItem(b.adapterPosition)?.createdBy, 1)
-                    SoApplication[context as HomeScreen].trackFollow(
+                    SoApplication[context as AppCompatActivity].trackFollow(
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.createdBy,
                         "homescreen",
@@ -595,7 +597,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.follow_button);
+                        showToolTip(context as AppCompatActivity, b.follow_button);
                     }
 
                 } else {
@@ -610,7 +612,7 @@ class HomeScreenFeedAdapter(
                     )
                     feedViewModel.userFollow(getItem(b.adapterPosition)?.createdBy, 0)
                     b.feed_pub_follow_txt.isSelected = false
-                    SoApplication[context as HomeScreen].trackFollow(
+                    SoApplication[context as AppCompatActivity].trackFollow(
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.createdBy,
                         "homescreen",
@@ -622,7 +624,7 @@ class HomeScreenFeedAdapter(
                     )
 
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.follow_button);
+                        showToolTip(context as AppCompatActivity, b.follow_button);
                     }
 
                 }
@@ -646,7 +648,7 @@ class HomeScreenFeedAdapter(
                     getItem(b.adapterPosition)?.city
                 )
 
-                SoApplication[context as HomeScreen].trackAction(
+                SoApplication[context as AppCompatActivity].trackAction(
                     "action_share",
                     sharedPreferences.getString("username", " "),
                     getItem(b.adapterPosition)?.title,
@@ -725,7 +727,7 @@ class HomeScreenFeedAdapter(
     ) {
         val context = context
         val intent = Intent(context, ArticleActivity::class.java)
-        intent.putExtra("origin", "HomeScreen")
+        intent.putExtra("origin", articleOrigin)
         intent.putExtra("feedid", feedId)
         intent.putExtra("articleType", articleType)
         intent.putExtra("articleId", articleId)
@@ -776,7 +778,7 @@ class HomeScreenFeedAdapter(
         intent.putExtra("_id", _id)
         intent.putStringArrayListExtra("categories", categories)
         context.startActivity(intent)
-        (context as HomeScreen).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        (context as AppCompatActivity).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
 
     }
@@ -853,7 +855,7 @@ class HomeScreenFeedAdapter(
         // below still runs.
         if (simpleExoPlayer != null && simpleExoPlayer.currentPosition > 10000 && sendAnalytics) {
             try {
-                SoApplication[context as HomeScreen].trackEventWithFourParams(
+                SoApplication[context as AppCompatActivity].trackEventWithFourParams(
                     "video_view",
                     "video_id",
                     "username",
@@ -1024,7 +1026,7 @@ class HomeScreenFeedAdapter(
 
         /*** Follow Button *****/
         val publisher = publisherDao.getSinglePublisher(getItem(b.adapterPosition)?.createdBy)
-        publisher.observe(context as HomeScreen, object : Observer<PublisherModel> {
+        publisher.observe(context as AppCompatActivity, object : Observer<PublisherModel> {
             override fun onChanged(publisher: PublisherModel?) {
                 b.video_pub_name.text = publisher?.displayName
                 this@HomeScreenFeedAdapter.picasso.load(
@@ -1043,7 +1045,7 @@ class HomeScreenFeedAdapter(
         })
 
         val isFollowing = isFollowingDao.isFollowing(getItem(b.adapterPosition)?.createdBy)
-        isFollowing.observe(context as HomeScreen, object : Observer<Int> {
+        isFollowing.observe(context as AppCompatActivity, object : Observer<Int> {
             override fun onChanged(isFollowing: Int?) {
                 // As for feed rows, any non-null value shows FOLLOWING and only null shows FOLLOW.
                 if (isFollowing != null) {
@@ -1076,12 +1078,12 @@ class HomeScreenFeedAdapter(
         /*** Like Button **/
 
         val isLiked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isLiked.observe(context as HomeScreen, VideoLikeObserver(b))
+        isLiked.observe(context as AppCompatActivity, VideoLikeObserver(b))
 
         /*** Bookmark Button ****/
         val isBookMarked =
             isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        isBookMarked.observe(context as HomeScreen, VideoBookmarkObserver(b))
+        isBookMarked.observe(context as AppCompatActivity, VideoBookmarkObserver(b))
 
         // Same city and remote config rule as the feed rows: "delhi" always shows the time, and
         // other cities hide it only when "publishedDate_enabled" is exactly "false".
@@ -1258,7 +1260,7 @@ class HomeScreenFeedAdapter(
                     )
                     // Video rows pass the constant 2 in the slot where article rows pass
                     // entityLinkage.
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_like",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -1273,7 +1275,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_like_button);
+                        showToolTip(context as AppCompatActivity, b.video_like_button);
                     }
                 } else {
                     b.video_like_button_img.setImageResource(R.drawable.ic_feed_like)
@@ -1284,7 +1286,7 @@ class HomeScreenFeedAdapter(
                         0,
                         "FeedVideo"
                     )
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_like",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -1299,7 +1301,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_like_button);
+                        showToolTip(context as AppCompatActivity, b.video_like_button);
                     }
 
                 }
@@ -1319,7 +1321,7 @@ class HomeScreenFeedAdapter(
                         1,
                         "FeedVideo"
                     )
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_bookmark",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -1334,7 +1336,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_bookmark);
+                        showToolTip(context as AppCompatActivity, b.video_bookmark);
                     }
                 } else {
                     b.video_bookmark.setImageResource(R.drawable.ic_home_bookmark)
@@ -1345,7 +1347,7 @@ class HomeScreenFeedAdapter(
                         "FeedVideo"
                     )
                     b.video_bookmark.isSelected = false
-                    SoApplication[context as HomeScreen].trackAction(
+                    SoApplication[context as AppCompatActivity].trackAction(
                         "action_bookmark",
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.title,
@@ -1360,7 +1362,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_bookmark);
+                        showToolTip(context as AppCompatActivity, b.video_bookmark);
                     }
 
 
@@ -1385,7 +1387,7 @@ class HomeScreenFeedAdapter(
                     )
                     b.video_pub_follow_txt.isSelected = true
                     feedViewModel.userFollow(getItem(b.adapterPosition)?.createdBy, 1)
-                    SoApplication[context as HomeScreen].trackFollow(
+                    SoApplication[context as AppCompatActivity].trackFollow(
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.createdBy,
                         "homescreen",
@@ -1396,7 +1398,7 @@ class HomeScreenFeedAdapter(
                         )
                     )
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_follow_button);
+                        showToolTip(context as AppCompatActivity, b.video_follow_button);
                     }
 
                 } else {
@@ -1411,7 +1413,7 @@ class HomeScreenFeedAdapter(
                     )
                     feedViewModel.userFollow(getItem(b.adapterPosition)?.createdBy, 0)
                     b.video_pub_follow_txt.isSelected = false
-                    SoApplication[context as HomeScreen].trackFollow(
+                    SoApplication[context as AppCompatActivity].trackFollow(
                         sharedPreferences.getString("username", " "),
                         getItem(b.adapterPosition)?.createdBy,
                         "homescreen",
@@ -1423,7 +1425,7 @@ class HomeScreenFeedAdapter(
                     )
 
                     if (!isConnectedToInternet(context)) {
-                        showToolTip(context as HomeScreen, b.video_follow_button);
+                        showToolTip(context as AppCompatActivity, b.video_follow_button);
                     }
 
                 }
@@ -1446,7 +1448,7 @@ class HomeScreenFeedAdapter(
                     getItem(b.adapterPosition)?.city
                 )
 
-                SoApplication[context as HomeScreen].trackAction(
+                SoApplication[context as AppCompatActivity].trackAction(
                     "action_share",
                     sharedPreferences.getString("username", " "),
                     getItem(b.adapterPosition)?.title,

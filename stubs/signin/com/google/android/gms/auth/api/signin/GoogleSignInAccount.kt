@@ -1,16 +1,55 @@
 // Stand-in for Google Sign-In, a sign-in service that can't be reached here: the signed-in
 // account is the one the system properties so.google.id, so.google.email and so.google.name
-// describe (none when so.google.id is unset).
+// describe (none when so.google.id is unset). The sign-in screen is an outside activity that
+// whoever hosts the app answers; its result names no account, the properties do.
 package com.google.android.gms.auth.api.signin
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 class GoogleSignInAccount(val id: String?, val email: String?, val displayName: String?)
 
+class GoogleSignInOptions private constructor() {
+    class Builder(options: GoogleSignInOptions) {
+        fun requestEmail(): Builder = this
+        fun build(): GoogleSignInOptions = GoogleSignInOptions()
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_SIGN_IN = GoogleSignInOptions()
+    }
+}
+
+class GoogleSignInClient internal constructor() {
+    /** The account picker, an activity outside the app. */
+    val signInIntent: Intent
+        get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage("com.google.android.gms")
+}
+
 object GoogleSignIn {
     @JvmStatic
-    fun getLastSignedInAccount(context: Context): GoogleSignInAccount? {
+    fun getLastSignedInAccount(context: Context): GoogleSignInAccount? = account()
+
+    private fun account(): GoogleSignInAccount? {
         val id = System.getProperty("so.google.id") ?: return null
         return GoogleSignInAccount(id, System.getProperty("so.google.email"), System.getProperty("so.google.name"))
+    }
+
+    @JvmStatic
+    fun getClient(activity: Activity, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient()
+
+    /** The account the sign-in screen answered with: a failed task when it was cancelled or no account is set. */
+    @JvmStatic
+    fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
+        val account = if (data == null) null else account()
+        return if (account != null) Tasks.forResult(account)
+        else Tasks.forException(ApiException(Status(CommonStatusCodes.CANCELED)))
     }
 }
