@@ -57,6 +57,10 @@ class Phone {
         val backend = Class.forName(BACKEND).getConstructor().newInstance()
         backend.javaClass.getMethod("start", Int::class.java).invoke(backend, port)
         println("backend on port $port")
+        // The device stands at India Gate, Delhi, and lets the app read its location.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location("gps").apply { latitude = 28.6129; longitude = 77.2295 })
 
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0

@@ -108,6 +108,7 @@ class NearbyFilterAdapter(
                     notifyItemChanged(prevIndex)
                     isSelected = false
                     prevIndex = -1
+                    filterNameAnalytics = ""
                     filter.postValue("")
                 } else {
                     currentIndex = holder.adapterPosition
