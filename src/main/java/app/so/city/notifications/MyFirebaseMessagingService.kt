@@ -216,9 +216,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // With FLAG_UPDATE_CURRENT, a matching existing PendingIntent keeps its identity but takes
-        // this intent's extras.
+        // this intent's extras. Android 12 and later also want it said whether it may change.
         val pendingIntent = PendingIntent.getActivity(this, 0, notiIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Set Notification Channel for Oreo
         if (Build.VERSION.SDK_INT >= 26) {

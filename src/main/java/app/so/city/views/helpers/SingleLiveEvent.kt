@@ -1,5 +1,6 @@
 package app.so.city.views.helpers
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -24,5 +25,10 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
+    }
+
+    /** Each value posted reaches the main thread in turn (MutableLiveData keeps only the last of quick posts). */
+    override fun postValue(value: T?) {
+        ArchTaskExecutor.getInstance().postToMainThread { setValue(value) }
     }
 }
