@@ -2,15 +2,13 @@ package app.so.city.views.adapters.user_profile
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.view.View
-import android.view.ViewGroup
-import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.so.city.models.database.dao.ArticleDetailDao
 import app.so.city.models.database.dao.IsBookmarkedDao
 import app.so.city.models.database.dao.IsLikedDao
 import app.so.city.models.database.dao.PublisherDao
+import app.so.city.models.gson.publisher.PublisherFeedModel
 import app.so.city.models.gson.yourPosts.YourPostsFeedObject
 import app.so.city.viewmodels.YourPostsViewModel
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -18,29 +16,28 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.squareup.picasso.Picasso
 
 /**
- * Placeholder until its issue: the constructor and the members its screen calls; it shows no rows.
+ * The user's own posts on YourPosts, as feed rows; a video opens on its own screen.
  */
 class YourPostsAdapter(
-    val context: Context,
+    context: Context,
     picasso: Picasso,
     publisherDao: PublisherDao,
     diffCallback: DiffUtil.ItemCallback<YourPostsFeedObject>,
     isLikedDao: IsLikedDao,
     isBookmarkedDao: IsBookmarkedDao,
-    yourPostsViewModel: YourPostsViewModel,
+    var yourPostsViewModel: YourPostsViewModel,
     sharedPreferences: SharedPreferences,
     feedArticleDao: ArticleDetailDao,
     recyclerView: RecyclerView,
     simpleExoPlayer: SimpleExoPlayer?,
     audioAttributes: AudioAttributes
-) : PagedListAdapter<YourPostsFeedObject, RecyclerView.ViewHolder>(diffCallback) {
+) : FeedRowsAdapter<YourPostsFeedObject>(context, picasso, diffCallback, isLikedDao, isBookmarkedDao, sharedPreferences, "YourPosts") {
 
-    fun setNetworkState(loading: Boolean) {
+    override fun feedItem(item: YourPostsFeedObject) = with(item) {
+        PublisherFeedModel(_id, title, isLiked, isBookmarked, description, imageUrl, imageSlug, placeholder, city, createdBy,
+            imagePublicId, interests, creationDate, publishDate, primaryCity, videoUrl, viewTime, aspectRatio, feedEntity)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(View(parent.context)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    }
+    override fun userAction(action: String, uniqueId: String?, status: Int, postType: String) =
+        yourPostsViewModel.userAction(action, uniqueId, status, postType)
 }
