@@ -1,0 +1,128 @@
+package app.so.city.views
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.so.city.AppRule
+import app.so.city.R
+import app.so.city.views.activities.ArticleActivity
+import app.so.city.views.activities.CardPhotoViewer
+import app.so.city.views.activities.HomeScreen
+import app.so.city.views.activities.ListingActivity
+import app.so.city.views.activities.RelatedVideoFeed
+import app.so.city.views.adapters.home_screen.HomeScreenFeedAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
+private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!
+
+@RunWith(RobolectricTestRunner::class)
+class ReadingTest {
+
+    @get:Rule
+    val rule = AppRule()
+
+    @Before
+    fun setUp() {
+        rule.signIn()
+    }
+
+    /** Taps the home feed row at position (its title) and returns the screen it starts. */
+    private fun openFromFeed(position: Int): Intent {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val list = home.v<RecyclerView>(R.id.yourfeed_fragment_recycler_View)
+        rule.await("the feed") { (list.adapter?.itemCount ?: 0) > position }
+        list.scrollToPosition(position)
+        rule.await("the feed row") { list.findViewHolderForAdapterPosition(position) != null }
+        when (val row = list.findViewHolderForAdapterPosition(position)) {
+            is HomeScreenFeedAdapter.FeedsViewHolder -> row.feed_title.performClick()
+            is HomeScreenFeedAdapter.VideoViewHolder -> row.video_title.performClick()
+        }
+        return shadowOf(home).nextStartedActivity!!
+    }
+
+    /** rule.await with the clock running, which the players' own threads wait on. */
+    private fun waitPlaying(what: String, done: () -> Boolean) =
+        rule.await(what) { ShadowSystemClock.advanceBy(Duration.ofMillis(50)); done() }
+
+    private fun texts(list: RecyclerView, id: Int) =
+        (0 until list.childCount).map { list.getChildAt(it)!!.v<TextView>(id).text.toString() }
+
+    @Test
+    fun articleFromFeedShowsTextAndRelatedAndLikes() {
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, openFromFeed(1)).setup().get()
+        val related = article.v<RecyclerView>(R.id.related_articles_list)
+        rule.await("the related posts") { related.childCount > 0 }
+        assertEquals("Five quiet corners of Lodhi Garden", article.v<TextView>(R.id.article_title).text.toString())
+        assertTrue(article.v<TextView>(R.id.article_introduction).text.startsWith("The garden is busiest"))
+        assertEquals("Step-well walk near Connaught Place", texts(related, R.id.related_feed_title).first())
+
+        val liked = rule.backend.store.person("asha")!!.liked
+        assertFalse("d02" in liked)
+        article.v<View>(R.id.article_like_button).performClick()
+        rule.await("the like at the backend") { "d02" in liked }
+    }
+
+    @Test
+    fun articleNotStoredIsFetchedOrShowsTheError() {
+        val intent = Intent(rule.app, ArticleActivity::class.java)
+            .putExtra("articleId", "d05").putExtra("publisher", "citybeat").putExtra("origin", "notificationActivity")
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
+        val entries = article.v<ViewGroup>(R.id.article_entries)
+        rule.await("the fetched article") { entries.childCount == 3 }
+        assertEquals("Street food lanes you should walk", article.v<TextView>(R.id.article_title).text.toString())
+
+        val unknown = Robolectric.buildActivity(ArticleActivity::class.java, intent.putExtra("articleId", "nope")).setup().get()
+        rule.await("the error") { unknown.v<View>(R.id.article_server_error).visibility == View.VISIBLE }
+        assertEquals(View.GONE, unknown.v<View>(R.id.article_loading_view).visibility)
+    }
+
+    @Test
+    fun listingShowsDetailsAndPhotos() {
+        val intent = Intent(rule.app, ListingActivity::class.java).putExtra("listingId", "l-kebab")
+        val listing = Robolectric.buildActivity(ListingActivity::class.java, intent).setup().get()
+        val info = listing.v<RecyclerView>(R.id.listingDetails_recycler_view)
+        rule.await("the listing") { info.childCount > 0 }
+        assertEquals("Chandni Kebab House", listing.v<TextView>(R.id.listing_title).text.toString())
+        assertEquals(7, info.adapter!!.itemCount)
+        assertTrue(texts(info, R.id.card_info_description).contains("Mughlai"))
+
+        listing.v<View>(R.id.more_photo_text).performClick()
+        val photos = Robolectric.buildActivity(CardPhotoViewer::class.java, shadowOf(listing).nextStartedActivity).setup().get()
+        val pager = photos.v<ViewPager>(R.id.card_photos_viewpager)
+        assertEquals(2, pager.adapter!!.count)
+        rule.await("the first photo") { pager.findViewById<View>(R.id.card_single_image) != null }
+    }
+
+    @Test
+    fun videoFromFeedListsRelatedVideos() {
+        val intent = openFromFeed(2)
+        assertEquals(RelatedVideoFeed::class.java.name, intent.component!!.className)
+        val video = Robolectric.buildActivity(RelatedVideoFeed::class.java, intent).setup().get()
+        assertEquals("Sunset at India Gate", video.v<TextView>(R.id.first_video_title1).text.toString())
+        val list = video.v<RecyclerView>(R.id.relatedVideos_recycler_View)
+        rule.await("the related videos") { list.childCount > 0 }
+        assertEquals("A morning at the flower market", texts(list, R.id.video_title1).first())
+
+        // No video file exists: the header and a tapped row try to play and show their error.
+        waitPlaying("the header's error") { video.v<View>(R.id.video_error2).visibility == View.VISIBLE }
+        val row = list.getChildAt(0)!!
+        row.v<View>(R.id.video_thumbnail).performClick()
+        waitPlaying("the row's error") { row.v<View>(R.id.video_error1).visibility == View.VISIBLE }
+    }
+}
