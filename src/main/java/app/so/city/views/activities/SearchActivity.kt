@@ -150,13 +150,14 @@ class SearchActivity : BaseActivity() {
                 override fun onComplete() {
                 }
                 override fun onNext(t: SearchSuggestions) {
-                    // Suggestions are shown only for a successful, non-empty reply while text
-                    // remains. After showing them the method returns, skipping the block below.
+                    // Suggestions are shown only for a successful, non-empty reply while the
+                    // field is still being typed in. After showing them the method returns,
+                    // skipping the block below.
                     if(t.success!!) {
                         // This checks the field's current text, not the query that produced this
                         // response. A late reply for an older query is still shown while any text
-                        // remains.
-                        if(search_edit_text.text.length > 0 && t.suggestions!!.size > 0) {
+                        // remains, but not once a search has hidden the field.
+                        if(search_edit_text.visibility == View.VISIBLE && search_edit_text.text.length > 0 && t.suggestions!!.size > 0) {
                             visible(search_histroy_layout)
                             visible(text_recent_searches)
                             visible(search_history_list)
