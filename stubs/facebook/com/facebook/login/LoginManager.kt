@@ -1,6 +1,6 @@
 // Stand-in for Facebook Login, a sign-in service that can't be reached here: the login screen is
 // an outside activity that whoever hosts the app answers; when it answers RESULT_OK, the access
-// token is the system property so.facebook.token (an error when unset).
+// token is the system property so.facebook.token (an error when unset). Logging out drops it.
 package com.facebook.login
 
 import android.app.Activity
@@ -30,6 +30,10 @@ class LoginManager private constructor() {
             Intent("com.facebook.LOGIN").setPackage("com.facebook.katana").putExtra("permissions", ArrayList(permissions)),
             REQUEST_CODE
         )
+    }
+
+    fun logOut() {
+        System.clearProperty("so.facebook.token")
     }
 
     companion object {

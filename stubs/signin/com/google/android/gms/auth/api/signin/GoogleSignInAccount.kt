@@ -4,7 +4,6 @@
 // whoever hosts the app answers; its result names no account, the properties do.
 package com.google.android.gms.auth.api.signin
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.api.ApiException
@@ -14,24 +13,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class GoogleSignInAccount(val id: String?, val email: String?, val displayName: String?)
-
-class GoogleSignInOptions private constructor() {
-    class Builder(options: GoogleSignInOptions) {
-        fun requestEmail(): Builder = this
-        fun build(): GoogleSignInOptions = GoogleSignInOptions()
-    }
-
-    companion object {
-        @JvmField
-        val DEFAULT_SIGN_IN = GoogleSignInOptions()
-    }
-}
-
-class GoogleSignInClient internal constructor() {
-    /** The account picker, an activity outside the app. */
-    val signInIntent: Intent
-        get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage("com.google.android.gms")
-}
 
 object GoogleSignIn {
     @JvmStatic
@@ -43,7 +24,7 @@ object GoogleSignIn {
     }
 
     @JvmStatic
-    fun getClient(activity: Activity, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient()
+    fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient()
 
     /** The account the sign-in screen answered with: a failed task when it was cancelled or no account is set. */
     @JvmStatic
