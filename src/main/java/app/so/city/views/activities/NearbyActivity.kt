@@ -69,7 +69,7 @@ class NearbyActivity : BaseActivity() {
         nearby_feed_list.layoutManager = LinearLayoutManager(this)
         nearby_feed_list.adapter = adapter
 
-        val filterList = resources.getStringArray(R.array.nearby_filter_array)
+        val filterList = resources.getStringArray(R.array.interest_names)
         filterAdapter = NearbyFilterAdapter(this, filterList, IntArray(filterList.size) { R.drawable.ic_nearby })
         nearby_filter_list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         nearby_filter_list.adapter = filterAdapter

@@ -8,6 +8,7 @@ import android.os.Bundle
 import app.so.city.R
 import app.so.city.SoApplication
 import app.so.city.models.database.dao.LogoutDao
+import app.so.city.models.database.dao.deleteAll
 import app.so.city.models.database.dao.UserDao
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
@@ -43,12 +44,7 @@ class SplashActivity : BaseActivity() {
 
         if (!sharedPreferences.contains("UserAccessToken") || userDao.getUserName() == null) {
             // Whatever a previous user left behind goes before the next one signs in.
-            logoutDao.deleteUser()
-            logoutDao.deleteFollowing()
-            logoutDao.deleteLiked()
-            logoutDao.deleteBookmarked()
-            logoutDao.deleteBookmarks()
-            logoutDao.deleteFeeds()
+            logoutDao.deleteAll()
             startActivity(Intent(this, OnBoarding::class.java))
         } else {
             startActivity(linkedScreen(intent) ?: homeIntent(this, sharedPreferences))

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.so.city.R
 import app.so.city.SoApplication
 import app.so.city.models.database.dao.LogoutDao
+import app.so.city.models.database.dao.deleteAll
 import app.so.city.models.database.dao.PublisherDao
 import app.so.city.models.database.dao.UserDao
 import app.so.city.utils.ioThread
@@ -112,12 +113,7 @@ class UserProfile : BaseActivity() {
             getSystemService(ShortcutManager::class.java).disableShortcuts(listOf("bookmark", "search"), "Login to open this")
         }
         ioThread {
-            logoutDao.deleteUser()
-            logoutDao.deleteFollowing()
-            logoutDao.deleteLiked()
-            logoutDao.deleteBookmarked()
-            logoutDao.deleteBookmarks()
-            logoutDao.deleteFeeds()
+            logoutDao.deleteAll()
             runOnUiThread {
                 startActivity(Intent(this, SplashActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

@@ -27,3 +27,13 @@ interface LogoutDao {
     @Query("DELETE FROM FeedModel")
     fun deleteFeeds()
 }
+
+/** All of the above: what a signed-out user leaves behind. */
+fun LogoutDao.deleteAll() {
+    deleteUser()
+    deleteFollowing()
+    deleteLiked()
+    deleteBookmarked()
+    deleteBookmarks()
+    deleteFeeds()
+}
