@@ -47,14 +47,16 @@ class AppRule : ExternalResource() {
         return answer.data.user
     }
 
-    /** Runs the main looper until done() holds, for at most ten seconds. */
-    fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
+    fun await(what: String, done: () -> Boolean) = awaitMain(what, done)
+}
+
+/** Runs the main looper until done() holds, for at most ten seconds. */
+fun awaitMain(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
     }
 }

@@ -2,7 +2,6 @@ package app.so.city
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.so.city.backend.BackendServer
 import app.so.city.models.database.SoDatabase
@@ -38,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 /**
@@ -94,17 +92,6 @@ class NetworkLayerTest {
         ), retrofit, storage.provideIsFollowingDao(db), disposables
     )
 
-    /** Runs the main looper until done() holds, for at most ten seconds. */
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun <T> LiveData<T>.watched(): LiveData<T> = apply { observeForever { } }
 
     /**
@@ -129,16 +116,16 @@ class NetworkLayerTest {
         logIn()
         val userDao = storage.provideUserDao(db)
         val row = userDao.getUser().watched()
-        await("the user row") { row.value != null }
+        awaitMain("the user row") { row.value != null }
         assertEquals(row.value!!.username, prefs.getString("username", null))
 
         InterestsViewModel(InterestsRepository(userDao, retrofit, prefs, editor), disposables)
             .saveInterests(arrayListOf("foodAndNightlife", "music"), context)
-        await("interests on the row") { row.value?.interests == listOf("foodAndNightlife", "music") }
+        awaitMain("interests on the row") { row.value?.interests == listOf("foodAndNightlife", "music") }
 
         UserProfileViewModel(UserProfileRepository(userDao, retrofit, prefs, editor), disposables)
             .updateUserData(null, "blue.png", "Asha R", "Walks", "fb", "ig", "tw", "blog")
-        await("the profile on the row") { row.value?.blogUrl == "blog" }
+        awaitMain("the profile on the row") { row.value?.blogUrl == "blog" }
         assertEquals("Asha R", row.value!!.displayName)
         assertEquals("blue.png", row.value!!.cloudProfile)
         assertEquals("Walks", row.value!!.description)
@@ -159,14 +146,14 @@ class NetworkLayerTest {
 
         feed.userAction("like", id, 1, "Articles")
         feed.userAction("bookmark", id, 1, "Articles")
-        await("like and bookmark") { liked.isLikedSync(id) == 1 && bookmarked.isBookmarkedSync(id) == 1 }
+        awaitMain("like and bookmark") { liked.isLikedSync(id) == 1 && bookmarked.isBookmarkedSync(id) == 1 }
         homePage().first { it.feedEntity?.entityId == id }.let {
             assertTrue(it.isLiked)
             assertTrue(it.isBookmarked)
         }
 
         feed.userAction("like", id, 0, "Articles")
-        await("unlike") { liked.isLikedSync(id) == 0 }
+        awaitMain("unlike") { liked.isLikedSync(id) == 0 }
         homePage().first { it.feedEntity?.entityId == id }.let {
             assertFalse(it.isLiked)
             assertTrue(it.isBookmarked)
@@ -184,7 +171,7 @@ class NetworkLayerTest {
         )
         val publisher = PublisherViewModel(publisherRepository, retrofit, prefs, disposables)
             .getPublisherFromServer(PUBLISHER).watched()
-        await("the publisher row") { publisher.value != null }
+        awaitMain("the publisher row") { publisher.value != null }
         val before = publisher.value!!.followedByListLength
         fun served() = retrofit.create(PublisherFetchInterface::class.java)
             .getPublisherDetailFromNetwork(PUBLISHER, PublisherBody(token, 0))
@@ -192,13 +179,13 @@ class NetworkLayerTest {
         val feed = feedViewModel()
 
         feed.userFollow(PUBLISHER, 1)
-        await("follow") {
+        awaitMain("follow") {
             following.isFollowingSync(PUBLISHER) == 1 && publisher.value!!.followedByListLength == before + 1
         }
         assertEquals(before + 1, served())
 
         feed.userFollow(PUBLISHER, 0)
-        await("unfollow") {
+        awaitMain("unfollow") {
             following.isFollowingSync(PUBLISHER) == 0 && publisher.value!!.followedByListLength == before
         }
         assertEquals(before, served())
@@ -212,10 +199,10 @@ class NetworkLayerTest {
         // Starting just before the second newest item leaves two newer items for the banner.
         val list = feed.getFromDb(newest[1].publishDate.toString()).watched()
         val state = feed.network2State!!
-        await("the first page") { list.value?.size == 10 && state.value == "completed" }
+        awaitMain("the first page") { list.value?.size == 10 && state.value == "completed" }
 
         // Scrolled to its end, the list asks for the older page, and from its front the newer items.
-        await("the older page and the newer items") {
+        awaitMain("the older page and the newer items") {
             list.value!!.run { loadAround(size - 1) }
             list.value!!.size == DELHI_ITEMS
         }
@@ -236,11 +223,11 @@ class NetworkLayerTest {
         val listings = search.getPagedListingSearch("kebab", prefs, listingDao).watched()
         val listingsStatus = search.status!!
 
-        await("article results") { articles.value?.isNotEmpty() == true && articlesStatus.value == "completed" }
-        await("people results") { people.value?.any { it!!.username == PUBLISHER } == true }
-        await("listing results") { listings.value?.isNotEmpty() == true && listingsStatus.value == "completed" }
+        awaitMain("article results") { articles.value?.isNotEmpty() == true && articlesStatus.value == "completed" }
+        awaitMain("people results") { people.value?.any { it!!.username == PUBLISHER } == true }
+        awaitMain("listing results") { listings.value?.isNotEmpty() == true && listingsStatus.value == "completed" }
         val address = listingDao.getListingAddress(listings.value!![0]!!._id).watched()
-        await("the listing's address") { address.value != null }
+        awaitMain("the listing's address") { address.value != null }
     }
 
     @Test
@@ -253,8 +240,8 @@ class NetworkLayerTest {
         search.getPagedSearch("food", prefs).watched()
         val searchStatus = search.status!!
 
-        await("the feed error") { state.value == "error" }
-        await("the search error") { searchStatus.value == "error initial" }
+        awaitMain("the feed error") { state.value == "error" }
+        awaitMain("the search error") { searchStatus.value == "error initial" }
         assertEquals(0, storage.provideFeedDao(db).getFeeds())
         assertNull(feed.morefeed!!.value)
     }
