@@ -34,6 +34,9 @@ class BackendServer(dir: File = File(System.getProperty("so.backend.dir", "stubs
     /** The bound port, once started. */
     val port: Int get() = server!!.address.port
 
+    /** How long each answer takes to go out, in milliseconds: a phone's network is not loopback. */
+    var latency = 0L
+
     /** Starts on 127.0.0.1:[port] (0 takes a free port) and returns the bound port. */
     fun start(port: Int): Int {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
@@ -51,6 +54,7 @@ class BackendServer(dir: File = File(System.getProperty("so.backend.dir", "stubs
     }
 
     private fun handle(ex: HttpExchange) {
+        Thread.sleep(latency)
         val answer = try {
             val r = Req(ex)
             synchronized(store) { route(r) }

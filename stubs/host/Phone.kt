@@ -1,27 +1,38 @@
 // Stand-in for the phone the app runs on: Robolectric is the host. It starts the stand-in backend
-// and the manifest's launcher activity, follows every activity the app starts or finishes,
-// answers the activities outside the app (sign-in, image pick) and takes commands one a line from
-// standard input or the file named by the system property phone.script:
+// behind a phone network's latency, hands the app its messaging token as FCM does on a first
+// start, starts the manifest's launcher activity, follows every activity the app starts or
+// finishes, answers the activities outside the app (sign-in, image pick) and takes commands one a
+// line from standard input or the file named by the system property phone.script. As on a phone,
+// the main looper runs on its own thread, each message as it is posted; each command runs on it.
 //   tap ID [POSITION [CHILD_ID]]   tap a view by id name; in a list, the row at POSITION (or a view in it)
 //   type ID TEXT...                type text into a view
+//   enter ID                       press the keyboard's action key (the view's imeOptions) in a field
+//   open URL                       open a link as when it is tapped in another app
 //   menu ID                        pick a menu item
 //   back                           press back
 //   wait                           wait until the app is idle
 //   show                           the current activity and the texts of its visible views
 //   screen FILE.png                the window, drawn in native graphics mode
 //   push KEY=VALUE...              a push message to the app's messaging service
+//   notifications                  the posted notifications, numbered, with their texts
+//   tap-notification N             tap notification N (send its content intent)
 // It is run by stubs/host/phone (see the README), not by the tests.
 package app.so.city.host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -35,12 +46,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Phone {
 
@@ -56,18 +72,24 @@ class Phone {
         val port = System.getProperty("phone.port", "8080").toInt()
         val backend = Class.forName(BACKEND).getConstructor().newInstance()
         backend.javaClass.getMethod("start", Int::class.java).invoke(backend, port)
+        backend.javaClass.getMethod("setLatency", Long::class.java).invoke(backend, LATENCY)
         println("backend on port $port")
-        // The device stands at India Gate, Delhi, and lets the app read its location.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
-            android.location.Location("gps").apply { latitude = 28.6129; longitude = 77.2295 })
+        onMain {
+            // The device stands at India Gate, Delhi, and lets the app read its location.
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+                android.location.Location("gps").apply { latitude = 28.6129; longitude = 77.2295 })
+            // FCM's first start: the app gets its registration token.
+            val (serviceClass, service) = messagingService()
+            serviceClass.getMethod("onNewToken", String::class.java).invoke(service, UUID.randomUUID().toString())
 
-        val launcher = app.packageManager.queryIntentActivities(
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
-        ).first().activityInfo
-        start(Intent(Intent.ACTION_MAIN).setClassName(app.packageName, launcher.name), -1)
+            val launcher = app.packageManager.queryIntentActivities(
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+            ).first().activityInfo
+            start(Intent(Intent.ACTION_MAIN).setClassName(app.packageName, launcher.name), -1)
+        }
         settle()
-        show()
+        onMain { show() }
 
         val input = System.getProperty("phone.script")?.let { File(it).bufferedReader() } ?: System.`in`.bufferedReader()
         while (screens.isNotEmpty()) {
@@ -77,7 +99,7 @@ class Phone {
             if (line.isEmpty() || line.startsWith("#")) continue
             println(line)
             try {
-                command(line.split(Regex("\\s+")))
+                onMain { command(line.split(Regex("\\s+"))) }
             } catch (e: Exception) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
             }
@@ -92,13 +114,18 @@ class Phone {
         when (words[0]) {
             "tap" -> tap(find(words[1]), words.getOrNull(2)?.toInt(), words.getOrNull(3))
             "type" -> (find(words[1]) as EditText).setText(words.drop(2).joinToString(" "))
+            "enter" -> (find(words[1]) as TextView).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+            "open" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(words[1])).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1)
             "menu" -> shadowOf(activity).clickMenuItem(id(words[1]))
             "back" -> activity.onBackPressed()
-            "wait" -> settle()
+            "wait" -> Unit // each command is followed by settle()
             "show" -> show()
             "screen" -> screen(File(words[1]))
             "push" -> push(words.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
-            else -> println("? tap, type, menu, back, wait, show, screen, push")
+            "notifications" -> notifications().forEachIndexed { i, posted -> println("$i: ${texts(posted).joinToString(" | ")}") }
+            "tap-notification" -> tapNotification(notifications()[words[1].toInt()])
+            else -> println("? tap, type, enter, open, menu, back, wait, show, screen, push, notifications, tap-notification")
         }
     }
 
@@ -121,7 +148,7 @@ class Phone {
     }
 
     private fun shown(view: View): List<View> =
-        if (!view.isShown) emptyList()
+        if (view.visibility != View.VISIBLE) emptyList()
         else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
 
     private fun tap(view: View, position: Int?, child: String?) {
@@ -172,18 +199,42 @@ class Phone {
         println("drawn to $file")
     }
 
-    /** Hands a data message to the service that the manifest registers for messaging events. */
-    private fun push(data: Map<String, String>) {
+    /** The service that the manifest registers for messaging events, created. */
+    private fun messagingService(): Pair<Class<out android.app.Service>, android.app.Service> {
         val service = app.packageManager.queryIntentServices(
             Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
         ).first().serviceInfo
         val serviceClass = Class.forName(service.name).asSubclass(android.app.Service::class.java)
-        val instance = Robolectric.buildService(serviceClass).create().get()
+        return serviceClass to Robolectric.buildService(serviceClass).create().get()
+    }
+
+    /** Hands a data message to the messaging service. */
+    private fun push(data: Map<String, String>) {
+        val (serviceClass, instance) = messagingService()
         val messageClass = Class.forName("com.google.firebase.messaging.RemoteMessage")
         val notificationClass = Class.forName("com.google.firebase.messaging.RemoteMessage\$Notification")
         val message = messageClass.getConstructor(Map::class.java, notificationClass).newInstance(data, null)
         serviceClass.getMethod("onMessageReceived", messageClass).invoke(instance, message)
         println("pushed $data")
+    }
+
+    private val notificationManager get() = app.getSystemService(NotificationManager::class.java)!!
+
+    private fun notifications() = notificationManager.activeNotifications.toList()
+
+    /** What a posted notification shows: its title and text, or the texts of its own layout. */
+    private fun texts(posted: StatusBarNotification): List<String> {
+        val notification = posted.notification
+        val given = listOf(Notification.EXTRA_TITLE, Notification.EXTRA_TEXT).mapNotNull { notification.extras.getCharSequence(it)?.toString() }
+        if (given.isNotEmpty()) return given
+        val layout = (notification.bigContentView ?: notification.contentView)?.apply(app, null) ?: return emptyList()
+        return shown(layout).mapNotNull { (it as? TextView)?.text?.toString()?.takeIf { text -> text.isNotBlank() } }
+    }
+
+    /** Sends the notification's content intent, and takes it away when it cancels itself on a tap. */
+    private fun tapNotification(posted: StatusBarNotification) {
+        posted.notification.contentIntent.send()
+        if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(posted.tag, posted.id)
     }
 
     private fun start(intent: Intent, requestCode: Int) {
@@ -250,7 +301,18 @@ class Phone {
         return changed
     }
 
-    /** Runs the main looper, with the clock going, until the app has been quiet for a while. */
+    /** Runs the given work on the main thread, as one of its messages, and waits for it. */
+    private fun <T> onMain(work: () -> T): T {
+        val task = FutureTask(work)
+        Handler(Looper.getMainLooper()).post(task)
+        try {
+            return task.get()
+        } catch (e: ExecutionException) {
+            throw e.cause ?: e
+        }
+    }
+
+    /** Lets the clock go, and the main looper run, until the app has been quiet for a while. */
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + 30_000
@@ -258,8 +320,7 @@ class Phone {
         while (System.currentTimeMillis() < deadline && screens.isNotEmpty()) {
             val busy = !looper.isIdle
             looper.idleFor(Duration.ofMillis(50))
-            frame()
-            if (follow() || busy) quietSince = System.currentTimeMillis()
+            if (onMain { frame(); follow() } || busy) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() - quietSince > 700) return
             Thread.sleep(20)
         }
@@ -276,5 +337,8 @@ class Phone {
     companion object {
         /** The stand-in backend's server class in stubs/backend. */
         const val BACKEND = "app.so.city.backend.BackendServer"
+
+        /** How long the phone's network takes to answer a request, in milliseconds. */
+        const val LATENCY = 200L
     }
 }

@@ -16,7 +16,9 @@ import app.so.city.models.gson.BookmarkedListModel
 import app.so.city.models.gson.FollowingListModel
 import app.so.city.models.gson.LikedListModel
 import app.so.city.views.activities.Bookmarks
+import app.so.city.views.activities.ChooseCity
 import app.so.city.views.activities.EditUserProfile
+import app.so.city.views.activities.LoginActivity
 import app.so.city.views.activities.PublishersProfile
 import app.so.city.views.activities.PublishersYouFollow
 import app.so.city.views.activities.SplashActivity
@@ -27,6 +29,7 @@ import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,6 +46,11 @@ class ProfileScreensTest {
 
     @get:Rule
     val rule = AppRule()
+
+    @After
+    fun tearDown() {
+        listOf("so.google.id", "so.google.email", "so.facebook.token").forEach { System.clearProperty(it) }
+    }
 
     private inline fun <reified T : Activity> open(intent: Intent = Intent()): T =
         Robolectric.buildActivity(T::class.java, intent.setClass(rule.app, T::class.java)).setup().get()
@@ -117,6 +125,7 @@ class ProfileScreensTest {
             getIsBookmarkedDao().insertBookmarked(BookmarkedListModel("d02"))
         }.close()
         System.setProperty("so.google.id", "100000000000000000001")
+        System.setProperty("so.google.email", "asha@example.com")
         System.setProperty("so.facebook.token", "token")
         val profile = open<UserProfile>()
         rule.await("the profile") { profile.text(R.id.profile_name) == "Asha Rao" }
@@ -135,6 +144,13 @@ class ProfileScreensTest {
         }.close()
         assertNull(GoogleSignIn.getLastSignedInAccount(rule.app))
         assertNull(AccessToken.getCurrentAccessToken())
+
+        // The Google account stays on the device: signing in with it again goes on to the city.
+        val login = open<LoginActivity>()
+        login.tap(R.id.google_login_button)
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivity, Activity.RESULT_OK, Intent())
+        rule.await("the next screen") { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(ChooseCity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In's client (the signed-in account is in GoogleSignInAccount.kt here):
 // its sign-in screen is an outside activity that whoever hosts the app answers; signing out
-// forgets the signed-in account, the system property so.google.id, so getLastSignedInAccount has
-// none afterwards.
+// takes the account from the app, not from the device, so getLastSignedInAccount has none
+// afterwards and the sign-in screen still answers with the device's account.
 package com.google.android.gms.auth.api.signin
 
 import android.content.Intent
@@ -24,6 +24,6 @@ class GoogleSignInClient internal constructor() {
         get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage("com.google.android.gms")
 
     fun signOut() {
-        System.clearProperty("so.google.id")
+        GoogleSignIn.signedOut = true
     }
 }
