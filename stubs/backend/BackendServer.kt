@@ -398,7 +398,7 @@ class BackendServer(dir: File = File(System.getProperty("so.backend.dir", "stubs
             "placeholder" to store.placeholder, "city" to i.city, "createdBy" to i.createdBy,
             "imagePublicId" to "img_" + i.id, "interests" to i.interests.ifEmpty { null },
             "creationDate" to i.creationDate, "publishDate" to i.publishDate, "primaryCity" to i.city,
-            "videoUrl" to if (i.isVideo) base + "images/" + i.id + ".mp4" else "", "viewTime" to i.duration,
+            "videoUrl" to if (i.isVideo) url(i.videoSlug) else "", "viewTime" to i.duration,
             "aspectRatio" to i.aspectRatio,
             "feedEntity" to mapOf("entityId" to i.id, "entityType" to if (i.isVideo) "video" else "article",
                 "entityLinkage" to when (i.type) { "listicle" -> 1; "video" -> 2; else -> 0 })

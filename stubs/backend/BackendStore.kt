@@ -44,6 +44,7 @@ class Item {
     var title = ""
     var description = ""
     var imageSlug = ""
+    var videoSlug = ""
     var imageUrl: String? = null
     var city = ""
     var createdBy = ""

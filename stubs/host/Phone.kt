@@ -10,7 +10,7 @@
 //   open URL                       open a link as when it is tapped in another app
 //   menu ID                        pick a menu item
 //   back                           press back
-//   wait                           wait until the app is idle
+//   wait [SECONDS]                 wait until the app is idle, after SECONDS on the phone's clock
 //   show                           the current activity and the texts of its visible views
 //   screen FILE.png                the window, drawn in native graphics mode
 //   push KEY=VALUE...              a push message to the app's messaging service
@@ -29,6 +29,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
@@ -98,12 +99,13 @@ class Phone {
             val line = input.readLine()?.trim() ?: break
             if (line.isEmpty() || line.startsWith("#")) continue
             println(line)
+            val words = line.split(Regex("\\s+"))
             try {
-                onMain { command(line.split(Regex("\\s+"))) }
+                onMain { command(words) }
             } catch (e: Exception) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
             }
-            settle()
+            settle(if (words[0] == "wait") words.getOrNull(1)?.toLongOrNull() ?: 0 else 0)
         }
         println("the app has no screen left")
         backend.javaClass.getMethod("stop").invoke(backend)
@@ -119,7 +121,7 @@ class Phone {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1)
             "menu" -> shadowOf(activity).clickMenuItem(id(words[1]))
             "back" -> activity.onBackPressed()
-            "wait" -> Unit // each command is followed by settle()
+            "wait" -> Unit // each command is followed by settle(), this one with its seconds
             "show" -> show()
             "screen" -> screen(File(words[1]))
             "push" -> push(words.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
@@ -312,16 +314,17 @@ class Phone {
         }
     }
 
-    /** Lets the clock go, and the main looper run, until the app has been quiet for a while. */
-    private fun settle() {
+    /** Lets the clock go, and the main looper run, for at least [seconds] and until the app has been quiet for a while. */
+    private fun settle(seconds: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 30_000
+        val until = SystemClock.uptimeMillis() + seconds * 1000
+        val deadline = System.currentTimeMillis() + 30_000 + seconds * 1000
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < deadline && screens.isNotEmpty()) {
             val busy = !looper.isIdle
             looper.idleFor(Duration.ofMillis(50))
             if (onMain { frame(); follow() } || busy) quietSince = System.currentTimeMillis()
-            if (System.currentTimeMillis() - quietSince > 700) return
+            if (System.currentTimeMillis() - quietSince > 700 && SystemClock.uptimeMillis() >= until) return
             Thread.sleep(20)
         }
     }

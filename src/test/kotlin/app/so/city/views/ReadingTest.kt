@@ -14,6 +14,7 @@ import app.so.city.views.activities.CardPhotoViewer
 import app.so.city.views.activities.HomeScreen
 import app.so.city.views.activities.ListingActivity
 import app.so.city.views.activities.RelatedVideoFeed
+import app.so.city.views.adapters.RelatedVideoAdapter
 import app.so.city.views.adapters.home_screen.HomeScreenFeedAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -119,10 +120,24 @@ class ReadingTest {
         rule.await("the related videos") { list.childCount > 0 }
         assertEquals("A morning at the flower market", texts(list, R.id.video_title1).first())
 
-        // No video file exists: the header and a tapped row try to play and show their error.
-        waitPlaying("the header's error") { video.v<View>(R.id.video_error2).visibility == View.VISIBLE }
+        // The header and a tapped row play: their pictures give way to the players, and no error shows.
+        waitPlaying("the header playing") { video.v<View>(R.id.first_video_thumbnail).visibility == View.INVISIBLE }
         val row = list.getChildAt(0)!!
+        val frame = row.v<ViewGroup>(R.id.video_view_layout)
+        assertTrue(frame.indexOfChild(row.v(R.id.video_thumbnail)) > frame.indexOfChild(row.v(R.id.video_player)))
         row.v<View>(R.id.video_thumbnail).performClick()
-        waitPlaying("the row's error") { row.v<View>(R.id.video_error1).visibility == View.VISIBLE }
+        waitPlaying("the row playing") { row.v<View>(R.id.video_thumbnail).visibility == View.INVISIBLE }
+        assertEquals(View.GONE, video.v<View>(R.id.video_error2).visibility)
+        assertEquals(View.GONE, row.v<View>(R.id.video_error1).visibility)
+
+        // Stopped by the next row after more than ten seconds, the row counts a view with the time watched.
+        val player = (list.adapter as RelatedVideoAdapter).simpleExoPlayer!!
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        waitPlaying("ten seconds played") { player.currentPosition > 10_000 }
+        val played = rule.backend.store.item("d07")!!
+        val views = played.views
+        list.getChildAt(1)!!.v<View>(R.id.video_thumbnail).performClick()
+        rule.await("the time watched") { played.watchTime > 10_000 }
+        assertEquals(views + 1, played.views, 0.0)
     }
 }
