@@ -33,6 +33,8 @@ class AppRule : ExternalResource() {
         backend.stop()
         System.clearProperty("so.base.url")
         System.clearProperty("so.people.url")
+        // The sign-in stand-ins' accounts, which a test may have set.
+        listOf("so.google.id", "so.google.email", "so.google.name", "so.facebook.token").forEach { System.clearProperty(it) }
     }
 
     /** Logs in at the backend and keeps token, username, user row and city as the app does. */

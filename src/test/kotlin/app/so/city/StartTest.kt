@@ -21,7 +21,6 @@ import app.so.city.views.activities.LoginActivity
 import app.so.city.views.activities.OnBoarding
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -37,11 +36,6 @@ class StartTest {
 
     @get:Rule
     val rule = AppRule()
-
-    @After
-    fun tearDown() {
-        listOf("so.google.id", "so.google.email", "so.google.name").forEach { System.clearProperty(it) }
-    }
 
     private fun <T : Activity> launch(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get() as T

@@ -29,7 +29,6 @@ import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,11 +45,6 @@ class ProfileScreensTest {
 
     @get:Rule
     val rule = AppRule()
-
-    @After
-    fun tearDown() {
-        listOf("so.google.id", "so.google.email", "so.facebook.token").forEach { System.clearProperty(it) }
-    }
 
     private inline fun <reified T : Activity> open(intent: Intent = Intent()): T =
         Robolectric.buildActivity(T::class.java, intent.setClass(rule.app, T::class.java)).setup().get()
