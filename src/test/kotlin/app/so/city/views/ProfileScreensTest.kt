@@ -155,6 +155,9 @@ class ProfileScreensTest {
         assertEquals(listOf("a01", "d05", "a02", "d06", "d08", "a03", "d11"), page.rows(R.id.publisher_feed_recycler_view))
         assertEquals("0 followers", page.text(R.id.profile_followers))
 
+        // The page's loads store the publisher with the count the server gave them after the rows
+        // show; a user follows once they are done.
+        rule.await("the page's loads") { page.publisherViewModel.status?.value == "completed" }
         page.tap(R.id.publisher_follow)
         rule.await("the follow") { page.text(R.id.publisher_follow) == "FOLLOWING" }
         rule.await("the new count") { page.text(R.id.profile_followers) == "1 followers" }
