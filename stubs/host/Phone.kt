@@ -6,6 +6,7 @@
 // the main looper runs on its own thread, each message as it is posted; each command runs on it.
 //   tap ID [POSITION [CHILD_ID]]   tap a view by id name; in a list, the row at POSITION (or a view in it)
 //   type ID TEXT...                type text into a view
+//   scroll ID DY                   a finger's quick swipe over a view, DY pixels up (negative: down)
 //   enter ID                       press the keyboard's action key (the view's imeOptions) in a field
 //   open URL                       open a link as when it is tapped in another app
 //   menu ID                        pick a menu item
@@ -26,11 +27,13 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.service.notification.StatusBarNotification
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -101,7 +104,7 @@ class Phone {
             println(line)
             val words = line.split(Regex("\\s+"))
             try {
-                onMain { command(words) }
+                if (words[0] == "scroll") swipe(words[1], words[2].toInt()) else onMain { command(words) }
             } catch (e: Exception) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
             }
@@ -127,7 +130,7 @@ class Phone {
             "push" -> push(words.drop(1).associate { it.substringBefore('=') to it.substringAfter('=') })
             "notifications" -> notifications().forEachIndexed { i, posted -> println("$i: ${texts(posted).joinToString(" | ")}") }
             "tap-notification" -> tapNotification(notifications()[words[1].toInt()])
-            else -> println("? tap, type, enter, open, menu, back, wait, show, screen, push, notifications, tap-notification")
+            else -> println("? tap, type, scroll, enter, open, menu, back, wait, show, screen, push, notifications, tap-notification")
         }
     }
 
@@ -179,6 +182,31 @@ class Phone {
         }
         val target = if (child == null) row else row.findViewById(id(child)) ?: throw IllegalArgumentException("no $child in row")
         check(target.performClick()) { "nothing happens on a tap there" }
+    }
+
+    /**
+     * A finger's swipe through the activity: down on the view's part on the screen (the swipe centred on it where it
+     * can be), five moves 16 ms apart that take it DY pixels up, then up, so that a list drags and flings on, and
+     * nested scrolling (a collapsing app bar) takes its part, as on a phone. Event times are the finger's own, so a
+     * swipe flings the same each time.
+     */
+    private fun swipe(name: String, dy: Int) {
+        val (x, y) = onMain {
+            val shown = Rect().also { check(find(name).getGlobalVisibleRect(it)) { "$name is off the screen" } }
+            shown.exactCenterX() to (shown.exactCenterY() + dy / 2f).coerceIn(shown.top + 1f, shown.bottom - 1f)
+        }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = onMain {
+            val event = MotionEvent.obtain(down, down + 16L * step, action, x, y - dy * step / 5f, 0)
+            screens.last().activity.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            touch(MotionEvent.ACTION_MOVE, step)
+        }
+        touch(MotionEvent.ACTION_UP, 5)
     }
 
     private fun show() {
@@ -331,10 +359,13 @@ class Phone {
 
     private val frameBitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
 
-    /** Draws the current screen, as a phone does each frame: what moves in drawing (a drawer's slide) goes on. */
+    /**
+     * Draws the current screen, as a phone does each frame: pre-draw listeners run (a coordinator layout moves the views
+     * that follow an app bar), and what moves in drawing (a drawer's slide) goes on.
+     */
     private fun frame() {
         val decor = screens.lastOrNull()?.activity?.window?.decorView ?: return
-        if (decor.width > 0) decor.draw(Canvas(frameBitmap))
+        if (decor.width > 0) { decor.viewTreeObserver.dispatchOnPreDraw(); decor.draw(Canvas(frameBitmap)) }
     }
 
     companion object {

@@ -16,6 +16,8 @@ import app.so.city.views.activities.ListingActivity
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.adapters.RelatedVideoAdapter
 import app.so.city.views.adapters.home_screen.HomeScreenFeedAdapter
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.appbar.AppBarLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,6 +124,14 @@ class ReadingTest {
 
         // The header and a tapped row play: their pictures give way to the players, and no error shows.
         waitPlaying("the header playing") { video.v<View>(R.id.first_video_thumbnail).visibility == View.INVISIBLE }
+
+        // The header's own controls show its position: at 00:05 it counts a view; collapsed, it sends the time watched.
+        val header = rule.backend.store.item("d03")!!
+        val headerViews = header.views
+        val headerPlayer = video.v<PlayerView>(R.id.first_video_player).player!!
+        waitPlaying("a view at five seconds") { header.views > headerViews && headerPlayer.currentPosition > 5_000 }
+        video.v<AppBarLayout>(R.id.related_appBarLayout).setExpanded(false, false)
+        rule.await("the header's time watched") { header.watchTime >= 5_000 }
         val row = list.getChildAt(0)!!
         val frame = row.v<ViewGroup>(R.id.video_view_layout)
         assertTrue(frame.indexOfChild(row.v(R.id.video_thumbnail)) > frame.indexOfChild(row.v(R.id.video_player)))
