@@ -1,6 +1,7 @@
 package app.so.city
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.so.city.views.activities.ListingActivity
 import app.so.city.views.activities.PublishersProfile
@@ -140,6 +142,24 @@ class SearchScreenTest {
             a.page<SearchPeopleFragment>() to listOf(R.id.searchPeople_server_error, R.id.search_people_retry_layout),
             a.page<ListingSearchFragment>() to listOf(R.id.searchListing_server_error, R.id.search_listing_retry_layout))
         rule.await("an error state in every tab") { pages.all { (page, errors) -> errors.any { page.shown(it) } } }
+    }
+
+    @Test
+    fun aPeopleRetryOfflineKeepsOneSetOfObservers() {
+        rule.signIn()
+        rule.backend.stop()
+        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val a = open().submit("delhi")
+        val people = a.page<SearchPeopleFragment>()
+        val fragment = a.supportFragmentManager.fragments.single { it is SearchPeopleFragment }
+        fun observers() = listOf(fragment.lifecycle, fragment.viewLifecycleOwner.lifecycle).sumOf { (it as LifecycleRegistry).observerCount }
+        rule.await("the retry") { people.shown(R.id.search_people_retry_layout) }
+        val before = observers()
+        repeat(2) {
+            people.v<View>(R.id.refresh_search_people).performClick()
+            rule.await("the retry again") { people.shown(R.id.search_people_retry_layout) }
+        }
+        assertEquals(before, observers())
     }
 
     @Test

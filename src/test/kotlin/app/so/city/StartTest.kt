@@ -3,9 +3,13 @@ package app.so.city
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.so.city.models.database.SoDatabase
@@ -21,6 +25,13 @@ import app.so.city.views.activities.LoginActivity
 import app.so.city.views.activities.OnBoarding
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
+import app.so.city.views.fragments.home_screen.YourFeed
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -29,6 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** The start: launcher, sign-in, interests and city to the home feed, and the home screen's jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +142,51 @@ class StartTest {
         rule.await("the row showing both") {
             row.requireViewById<View>(R.id.feed_like_image).isSelected && home.isFollowingDao.isFollowingSync("delhidiaries") == 1
         }
+    }
+
+    /** The observers on a fragment's and its view's lifecycles. */
+    private fun observers(f: Fragment) = listOf(f.lifecycle, f.viewLifecycleOwner.lifecycle).sumOf { (it as LifecycleRegistry).observerCount }
+
+    @Test
+    fun aRefreshAfterAFailedFeedRegistersTheFeedOnce() {
+        rule.signIn()
+        rule.backend.stop()
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val empty = home.requireViewById<View>(R.id.no_homeFeed_layout)
+        rule.await("the empty feed") { empty.visibility == View.VISIBLE }
+        val feed = home.supportFragmentManager.fragments.single { it is YourFeed }
+        val before = observers(feed)
+        home.requireViewById<View>(R.id.refresh_feed).performClick()
+        rule.await("the empty feed again") { empty.visibility == View.VISIBLE }
+        assertEquals(before, observers(feed))
+        assertEquals(1, home.requireViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View).itemDecorationCount)
+    }
+
+    @Test
+    fun theNewFeedsBannerStaysUntilTheNextScroll() {
+        rule.signIn()
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val list = homeFeed(home)
+        list.smoothScrollBy(0, 300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val feed = home.supportFragmentManager.fragments.single { it is YourFeed } as YourFeed
+        (feed.feedViewModel.morefeed as MutableLiveData<Int>).postValue(2)
+        rule.await("the banner") { home.requireViewById<TextView>(R.id.more_feed).text == "2 New Feeds" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, home.requireViewById<View>(R.id.more_feed_layout).visibility)
+    }
+
+    @Test
+    fun aTrendingReplyWithoutItsFeedHidesTheCarousel() {
+        rule.signIn()
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val answer = Interceptor { chain -> Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+            .message("OK").body(ResponseBody.create(MediaType.get("application/json"), "{\"success\":false}")).build() }
+        HomeScreen::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(home, Retrofit.Builder()
+            .baseUrl("http://127.0.0.1/").client(OkHttpClient.Builder().addInterceptor(answer).build())
+            .addConverterFactory(GsonConverterFactory.create()).build())
+        home.fetchData()
+        rule.await("the carousel hidden") { home.requireViewById<View>(R.id.carouselLayout).visibility == View.GONE }
     }
 
     @Test

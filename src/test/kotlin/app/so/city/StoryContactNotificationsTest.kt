@@ -16,11 +16,13 @@ import app.so.city.models.network.YourPostsInterface
 import app.so.city.notifications.MyFirebaseMessagingService
 import app.so.city.views.activities.ArticleActivity
 import app.so.city.views.activities.ContactUs
+import app.so.city.views.activities.HomeScreen
 import app.so.city.views.activities.Notifications
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
 import app.so.city.views.activities.Subscribe
 import app.so.city.views.activities.WriteAStoryActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import dagger.NetworkModule
@@ -28,6 +30,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -98,8 +101,12 @@ class StoryContactNotificationsTest {
         val activity = Robolectric.buildActivity(ContactUs::class.java).setup().get()
         activity.type(R.id.name_editText, "Asha")
         activity.type(R.id.email_editText, "asha@example.com")
-        activity.type(R.id.contact_editText, "9876543210")
         activity.type(R.id.edit_message, "More stories from Agra, please")
+        // A number that is too long is refused with its error; ten digits go.
+        activity.type(R.id.contact_editText, "98765432101")
+        activity.view<View>(R.id.form_submit_button).performClick()
+        assertEquals("Enter valid phone number", activity.view<TextInputLayout>(R.id.contact_input).error)
+        activity.type(R.id.contact_editText, "9876543210")
         activity.view<View>(R.id.form_submit_button).performClick()
         rule.await("the message") { rule.backend.store.messages.isNotEmpty() }
         assertEquals("More stories from Agra, please", rule.backend.store.messages.single()["message"])
@@ -114,6 +121,25 @@ class StoryContactNotificationsTest {
         activity.view<View>(R.id.subscribe_submit_button).performClick()
         rule.await("the subscription") { "reader@example.com" in rule.backend.store.newsletter }
         rule.await("the thanks") { snackbar(activity) == "Thank you for subscribing!" }
+    }
+
+    @Test
+    fun newsletterRetryAfterAnErrorOpensTheHomeScreenOnce() {
+        val port = rule.backend.port
+        rule.backend.stop()
+        val activity = Robolectric.buildActivity(Subscribe::class.java).setup().get()
+        activity.type(R.id.subscribe_editText, "reader@example.com")
+        val main = shadowOf(Looper.getMainLooper())
+        main.idleFor(Duration.ofSeconds(5))
+        activity.view<View>(R.id.subscribe_submit_button).performClick()
+        rule.await("the error") { snackbar(activity) == "Something is wrong! Try again" }
+        rule.backend.start(port)
+        main.idleFor(Duration.ofSeconds(5))
+        activity.view<View>(R.id.subscribe_submit_button).performClick()
+        rule.await("the thanks") { snackbar(activity) == "Thank you for subscribing!" }
+        main.idleFor(Duration.ofSeconds(1))
+        assertEquals(HomeScreen::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -3,10 +3,12 @@ package app.so.city.views
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.so.city.AppRule
@@ -214,6 +216,22 @@ class ProfileScreensTest {
         val list = posts.view<RecyclerView>(R.id.yourPosts_recycler_view)
         rule.await("the row") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Tea stalls at dusk", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.bookmark_item_text)!!.text.toString())
+    }
+
+    @Test
+    fun bookmarksRetriedOfflineKeepOneSetOfObservers() {
+        rule.signIn()
+        rule.backend.stop()
+        shadowOf(rule.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val bookmarks = open<Bookmarks>()
+        val retry = bookmarks.view<View>(R.id.bm_retry_layout)
+        rule.await("the retry") { retry.visibility == View.VISIBLE }
+        val observers = (bookmarks.lifecycle as LifecycleRegistry).observerCount
+        repeat(2) {
+            bookmarks.tap(R.id.refresh_bm)
+            rule.await("the retry again") { retry.visibility == View.VISIBLE }
+        }
+        assertEquals(observers, (bookmarks.lifecycle as LifecycleRegistry).observerCount)
     }
 
     @Test

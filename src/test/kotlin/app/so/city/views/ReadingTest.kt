@@ -2,6 +2,9 @@ package app.so.city.views
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +21,7 @@ import app.so.city.views.adapters.RelatedVideoAdapter
 import app.so.city.views.adapters.home_screen.HomeScreenFeedAdapter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.AppBarLayout
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -114,9 +118,15 @@ class ReadingTest {
 
     @Test
     fun videoFromFeedListsRelatedVideos() {
-        val intent = openFromFeed(2)
+        val intent = openFromFeed(2).putExtra("video_des", "Come by https://maps.google.com/?q=28.6129,77.2295&z=15")
         assertEquals(RelatedVideoFeed::class.java.name, intent.component!!.className)
         val video = Robolectric.buildActivity(RelatedVideoFeed::class.java, intent).setup().get()
+        // A maps link in the description asks for directions to the place it names.
+        val des = video.v<TextView>(R.id.first_video_description)
+        val link = (des.text as Spanned).getSpans(0, des.length(), URLSpan::class.java).first { "maps" in it.url }
+        BetterLinkMovementMethod::class.java.getDeclaredMethod("dispatchUrlClick", TextView::class.java, ClickableSpan::class.java)
+            .apply { isAccessible = true }.invoke(des.movementMethod, des, link)
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=28.6129,77.2295", shadowOf(video).nextStartedActivity.dataString)
         assertEquals("Sunset at India Gate", video.v<TextView>(R.id.first_video_title1).text.toString())
         val list = video.v<RecyclerView>(R.id.relatedVideos_recycler_View)
         rule.await("the related videos") { list.childCount > 0 }

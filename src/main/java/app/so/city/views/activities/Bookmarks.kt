@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import androidx.annotation.RequiresApi
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
@@ -48,6 +49,7 @@ class Bookmarks : BaseActivity() {
     private var linearLayoutManager = app.so.city.views.helpers.SpeedyLayoutManager(this)
 
     private var adapter: BookmarkFeedAdapter? = null
+    private var bookmarks: LiveData<PagedList<UserBookmarksModel>>? = null
 
     @Inject lateinit var publisherViewModel: PublisherViewModel
     @Inject lateinit var userProfileViewModel: UserProfileViewModel
@@ -91,7 +93,8 @@ class Bookmarks : BaseActivity() {
         initvars()
 
         // A null user passes a null username straight through to the paged bookmark query.
-        userProfileViewModel.getUser().observe(this, Observer {
+        val user = userProfileViewModel.getUser()
+        user.observe(this, Observer {
             fetchBookmarks(loggedInUserUsername = it?.username)
         })
 
@@ -106,11 +109,8 @@ class Bookmarks : BaseActivity() {
 
         refresh_bm.setOnClickListener {
             gone(bm_retry_layout)
-            // The retry path re-runs the fetch by observing the user LiveData, which delivers the
-            // current user once observed while active.
-            userProfileViewModel.getUser().observe(this, Observer {
-                fetchBookmarks(loggedInUserUsername = it?.username)
-            })
+            // The retry runs the fetch again for the user already observed above.
+            fetchBookmarks(loggedInUserUsername = user.value?.username)
         }
 
         val intent = intent
@@ -123,6 +123,9 @@ class Bookmarks : BaseActivity() {
     }
 
     private fun fetchBookmarks(loggedInUserUsername: String?){
+        // A new fetch replaces the list and status of the one before, so their observers go first.
+        bookmarks?.removeObservers(this)
+        publisherViewModel.status?.removeObservers(this)
         val publisherObserver: Observer<PagedList<UserBookmarksModel>> = object : Observer<PagedList<UserBookmarksModel>> {
             // This reads the adapter field when a page arrives, so lists go to whichever adapter
             // setAdapter created last.
@@ -131,7 +134,8 @@ class Bookmarks : BaseActivity() {
             }
         }
 
-        publisherViewModel.getPagedBookmarks(loggedInUserUsername).observe(this, publisherObserver)
+        bookmarks = publisherViewModel.getPagedBookmarks(loggedInUserUsername)
+        bookmarks?.observe(this, publisherObserver)
 
         setAdapter()
 

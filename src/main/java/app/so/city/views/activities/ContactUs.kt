@@ -230,7 +230,7 @@ class ContactUs : BaseActivity() {
         }
         // This runs after the empty check on the same layout, so an empty phone ends up showing
         // "Enter valid phone number" instead.
-        if(finalPhone.length< 10){
+        if(finalPhone.length != 10){
             val textInputLayout = findViewById<TextInputLayout>(R.id.contact_input)
             textInputLayout.error = "Enter valid phone number"
         } else {

@@ -458,9 +458,9 @@ class HomeScreen : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeLis
             }
 
             override fun onResponse(call: Call<FeedData?>?, b: Response<FeedData?>?) {
-                // An empty feed is treated like a failure: the placeholder is removed and the
-                // whole carousel hidden.
-                if (b!!.isSuccessful && b.body()?.data?.feed!!.size > 0) {
+                // An empty or missing feed is treated like a failure: the placeholder is removed
+                // and the whole carousel hidden.
+                if (b!!.isSuccessful && (b.body()?.data?.feed?.size ?: 0) > 0) {
                     // Cache the publishers, articles and followed publishers off the main thread
                     ioThread {
                         for (i in 0 until b.body()?.data?.feed!!.size) {

@@ -394,15 +394,12 @@ class RelatedVideoFeed: BaseActivity(){
                         intent.`data` = Uri.parse(url)
                         startActivity(intent)
                     }
-                    // Expects a maps link with one "=" followed by "lat,lng", for example
-                    // "...?q=12.9,77.6" gives destination "12.9,77.6". A link without "=", or with
-                    // no comma after it, throws on the index access.
+                    // The destination is the link's first query value, for example
+                    // "...?q=12.9,77.6&z=15" gives "12.9,77.6". A link without one opens as it is.
                     url.startsWith("https://maps.google.com/") ||  url.startsWith("http://maps.google.com/") -> {
-                        val geoaddress = url
-                            .split("=")
-                            .drop(0)[1]
-                            .split(",")
-                        val gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&destination="+ geoaddress[0] + "," + geoaddress[1])
+                        val geoaddress = Uri.parse(url).run { queryParameterNames.firstOrNull()?.let { getQueryParameter(it) } }
+                        val gmmIntentUri = if (geoaddress == null) Uri.parse(url)
+                            else Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + Uri.encode(geoaddress, ","))
                         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                         startActivity(mapIntent)
                     }

@@ -66,15 +66,18 @@ class Subscribe : BaseActivity() {
                 findViewById<TextInputLayout>(R.id.subscribe_input).error =  "Please enter valid email address"
             }
 
-            // Each accepted click registers another observer bound to this activity's lifecycle. A
-            // null status matches neither branch, so nothing is shown.
-            drawerViewModel.getStatus()?.observe(this@Subscribe, Observer { newsletterStatus: String? ->
-                if (newsletterStatus.equals("completed")) {
-                    showSnackBar("completed")
-                } else if (newsletterStatus.equals("error")) {
-                    showSnackBar("error")
-                }
-            })
+            // The first accepted click registers the one observer, bound to this activity's
+            // lifecycle; another would replay the last status at once. A null status matches
+            // neither branch, so nothing is shown.
+            if (drawerViewModel.getStatus()?.hasObservers() == false) {
+                drawerViewModel.getStatus()?.observe(this@Subscribe, Observer { newsletterStatus: String? ->
+                    if (newsletterStatus.equals("completed")) {
+                        showSnackBar("completed")
+                    } else if (newsletterStatus.equals("error")) {
+                        showSnackBar("error")
+                    }
+                })
+            }
         }
     }
 

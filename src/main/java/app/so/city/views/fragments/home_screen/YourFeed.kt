@@ -19,9 +19,11 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -83,6 +85,7 @@ class YourFeed : Fragment() {
     internal var adapter: HomeScreenFeedAdapter? = null
     internal var context: Context? = null
     private var simpleExoPlayer: SimpleExoPlayer? = null
+    private var feeds: LiveData<PagedList<FeedModel>>? = null
     var linearLayoutManager = SpeedyLayoutManager(context)
     private var citychanged: String? = null
     var isShown: MutableLiveData<Boolean> = MutableLiveData()
@@ -108,14 +111,18 @@ class YourFeed : Fragment() {
     @SuppressLint("SetTextI18n")
 
     private fun fetchData() {
-            // In setUpViews, fetchData runs before setUpAdapter. Observers owned by the fragment
-            // get values only once it is started, and by then the adapter exists. The adapter!!
-            // below depends on that order.
-            feedViewModel.getFromDb(System.currentTimeMillis().toString())
-                .observe(this, Observer {
+            // In setUpViews, fetchData runs before setUpAdapter. Observers owned by the view get
+            // values only once it is started, and by then the adapter exists. The adapter!!
+            // below depends on that order. A refresh runs this again, so the observers of the
+            // list and states it replaces go first.
+            feeds?.removeObservers(viewLifecycleOwner)
+            feedViewModel.network2State?.removeObservers(viewLifecycleOwner)
+            feedViewModel.morefeed?.removeObservers(viewLifecycleOwner)
+            feeds = feedViewModel.getFromDb(System.currentTimeMillis().toString())
+            feeds?.observe(viewLifecycleOwner, Observer {
                     adapter!!.submitList(it)
                 })
-            feedViewModel.network2State?.observe(this, Observer { netState2 ->
+            feedViewModel.network2State?.observe(viewLifecycleOwner, Observer { netState2 ->
                     when (netState2) {
                         "loading" -> {
                             requireView().findViewById<View>(R.id.placeholder_home_screen)
@@ -168,7 +175,7 @@ class YourFeed : Fragment() {
                     }
             })
 
-        feedViewModel.getMoreFeedStatus().observe(this, Observer {
+        feedViewModel.getMoreFeedStatus().observe(viewLifecycleOwner, Observer {
             it?.let {
                // A count of zero or less shows nothing. A count of 1 gets the singular label, e.g.
                // "1 New Feed" against "3 New Feeds".
@@ -194,6 +201,8 @@ class YourFeed : Fragment() {
                }
             }
             })
+        // The listener of an earlier run goes, and with it those of the adapter it replaces.
+        requireView().findViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View)
             .addOnScrollListener(
                 object : ScrollToTopListner(context as HomeScreen) {
@@ -206,19 +215,23 @@ class YourFeed : Fragment() {
                         // event after that hides it and posts true, so later scrolls leave it
                         // alone until a new count arrives. postValue applies the value later on
                         // the main thread, not before this call returns.
-                        isShown.observe(this@YourFeed, Observer {
+                        isShown.value.let {
                             if (it == false) {
                                 anim?.reverse()
                                 moreFeedLayout?.gone()
                                 isShown.postValue(true)
                             }
-                        })
+                        }
                     }
                 })
         }
     private fun setUpAdapter() {
+        // Each view gets its own layout manager; one can serve a single list only.
+        linearLayoutManager = SpeedyLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View).layoutManager =
             linearLayoutManager
+        // A refresh runs this again on the same list, which keeps its one decoration.
+        if (requireView().findViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View).itemDecorationCount == 0)
         requireView().findViewById<RecyclerView>(R.id.yourfeed_fragment_recycler_View)
             .addItemDecoration(
                 HomeFeedItemDecoration(
@@ -328,8 +341,8 @@ class YourFeed : Fragment() {
         // This field shadows Fragment.getContext(). The adapter, the player and the connectivity
         // checks all read this activity reference.
         context = activity
-        // A new player is created with each view. It is stopped in onPause and released only in
-        // onDestroy.
+        // A new player is created with each view. It is stopped in onPause and released with the
+        // view in onDestroyView.
         simpleExoPlayer =
             ExoPlayerFactory.newSimpleInstance(
                 context,
@@ -339,8 +352,8 @@ class YourFeed : Fragment() {
             )
         return view
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         simpleExoPlayer?.release()
 
     }

@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 
 import app.so.city.R
@@ -45,6 +47,8 @@ class ArticleSearchFragment: Fragment() {
     @Inject lateinit var isBookmarkedDao: IsBookmarkedDao
     private var keyword: String? = null
     internal var adapter: SearchArticleAdapter? = null
+    private var articles: LiveData<PagedList<SearchFeedModel>>? = null
+    private var articleStatus: LiveData<String>? = null
     /**
      * context is still null when the fragment is constructed, so setUpAdapter replaces this
      * manager before the list uses it.
@@ -58,6 +62,8 @@ class ArticleSearchFragment: Fragment() {
         search_article_recycleview.layoutManager = linearLayoutManager
         adapter = SearchArticleAdapter(context!!, picasso, diffCallback, isBookmarkedDao, isLikedDao, searchViewModel, sharedPreferences)
         search_article_recycleview.adapter = adapter
+        // A retry runs this again, so the listener it added before goes first.
+        search_article_recycleview.clearOnScrollListeners()
         search_article_recycleview.addOnScrollListener(object : ScrollToTopListner(context as SearchActivity) {})
     }
 
@@ -65,9 +71,14 @@ class ArticleSearchFragment: Fragment() {
     private fun updateFeedList(){ 
         // This observer is registered before setUpAdapter creates the adapter, so the adapter?.
         // guard skips any list delivered while it is still null.
-        searchViewModel.getPagedSearch(keyword, sharedPreferences).observe(this, Observer { adapter?.submitList(it) })
+        // A retry replaces the list and status of the search before, so their observers go first.
+        articles?.removeObservers(this)
+        articleStatus?.removeObservers(this)
+        articles = searchViewModel.getPagedSearch(keyword, sharedPreferences)
+        articles?.observe(this, Observer { adapter?.submitList(it) })
         setUpAdapter()
-        searchViewModel.status?.observe(this, Observer {
+        articleStatus = searchViewModel.status
+        articleStatus?.observe(this, Observer {
             when (it) {
                 "completed" -> {
                     placeholder_search_article_screen.gone()

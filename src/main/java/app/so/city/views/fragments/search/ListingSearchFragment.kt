@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
@@ -53,6 +54,8 @@ class ListingSearchFragment : Fragment(){
      */
     var linearLayoutManager : SpeedyLayoutManager = SpeedyLayoutManager(context)
     private var keyword : String? = null
+    private var listings: LiveData<PagedList<ListingData>>? = null
+    private var listingStatus: LiveData<String>? = null
 
     private fun setUpAdapter()
     {
@@ -60,13 +63,19 @@ class ListingSearchFragment : Fragment(){
         requireView().findViewById<RecyclerView>(R.id.search_listing_recycleview).layoutManager = linearLayoutManager
         adapter = SearchListingAdapter(context!!, picasso, diffCallback, listingDao, isBookmarkedDao, isLikedDao, searchViewModel, sharedPreferences)
         requireView().findViewById<RecyclerView>(R.id.search_listing_recycleview).adapter = adapter
+        // A retry runs this again, so the listener it added before goes first.
+        requireView().findViewById<RecyclerView>(R.id.search_listing_recycleview).clearOnScrollListeners()
         requireView().findViewById<RecyclerView>(R.id.search_listing_recycleview).addOnScrollListener(object : ScrollToTopListner(context as SearchActivity) {})
 
     }
 
     private fun updateFeedList(){
 
-        searchViewModel.getPagedListingSearch(keyword, sharedPreferences, listingDao).observe(this, object : Observer<PagedList<ListingData>> {
+        // A retry replaces the list and status of the search before, so their observers go first.
+        listings?.removeObservers(this)
+        listingStatus?.removeObservers(this)
+        listings = searchViewModel.getPagedListingSearch(keyword, sharedPreferences, listingDao)
+        listings?.observe(this, object : Observer<PagedList<ListingData>> {
             override fun onChanged(searchList: PagedList<ListingData>?)
             {
                 adapter?.submitList(searchList)
@@ -77,7 +86,8 @@ class ListingSearchFragment : Fragment(){
         // only run once the lifecycle is started, by which time setUpAdapter has assigned it.
         setUpAdapter()
         // Switches between placeholder, empty, error and retry views according to the load state
-        searchViewModel.status?.observe(this, object : Observer<String> {
+        listingStatus = searchViewModel.status
+        listingStatus?.observe(this, object : Observer<String> {
             override fun onChanged(status: String?) {
                 when (status) {
 

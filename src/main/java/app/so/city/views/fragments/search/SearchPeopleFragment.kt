@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
@@ -60,17 +61,24 @@ class SearchPeopleFragment : Fragment() {
     lateinit var sharedPreferences: SharedPreferences
 
     private var publisher: String? = null
+    private var people: LiveData<PagedList<FollowFollowingListObject>>? = null
+    private var peopleStatus: LiveData<String>? = null
 
     private fun updateFollowerList() {
         val keyword = arguments?.getString("keyword")
-        searchViewModel.getPagedPeople(keyword,sharedPreferences).observe(this, Observer<PagedList<FollowFollowingListObject>> { pagedList ->
+        // A retry replaces the list and status of the load before, so their observers go first.
+        people?.removeObservers(this)
+        peopleStatus?.removeObservers(this)
+        people = searchViewModel.getPagedPeople(keyword,sharedPreferences)
+        people?.observe(this, Observer<PagedList<FollowFollowingListObject>> { pagedList ->
             adapter?.submitList(pagedList)
         })
         // Runs after the paged-list observer is registered, but LiveData only delivers once the
         // fragment is started, so the adapter exists by then.
         setUpAdapter()
         // Switches between placeholder, results, retry and error views by load status
-        searchViewModel.status?.observe(this, Observer {
+        peopleStatus = searchViewModel.status
+        peopleStatus?.observe(this, Observer {
             // These literals must match the status values SearchViewModel posts; any other value
             // marks the adapter's network state as failed.
             when (it) {
@@ -123,7 +131,9 @@ class SearchPeopleFragment : Fragment() {
         adapter = SearchPeopleAdapter(context!!, searchViewModel, picasso, diffCallback, isFollowingDao, sharedPreferences)
         search_people_recycleview.adapter = adapter
 
-        // The cast requires the host to be SearchActivity, or it throws ClassCastException.
+        // The cast requires the host to be SearchActivity, or it throws ClassCastException. A
+        // retry runs this again, so the listener it added before goes first.
+        search_people_recycleview.clearOnScrollListeners()
         search_people_recycleview.addOnScrollListener(object : ScrollToTopListner(context as SearchActivity) {})
     }
 

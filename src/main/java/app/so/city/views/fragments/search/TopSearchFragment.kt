@@ -302,10 +302,11 @@ class TopSearchFragment : Fragment() {
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Clearing drops any request still in flight, so its callbacks don't run after destroy.
-        // The same container can still take new disposables.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing drops any request still in flight, so its callbacks, which use the view, don't
+        // run after it is gone; onViewCreated asks again for a new view. The same container can
+        // still take new disposables.
         compositeDisposable.clear()
     }
 
