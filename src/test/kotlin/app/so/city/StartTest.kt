@@ -21,6 +21,7 @@ import app.so.city.views.activities.LoginActivity
 import app.so.city.views.activities.OnBoarding
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -93,13 +94,27 @@ class StartTest {
     fun refusedLoginShowsItsErrorAndStays() {
         // An account without an email: the server refuses it.
         googleAccount(null)
+        val events = FirebaseAnalytics.getInstance(rule.app).events
+        val logins = events.count { it.first == "action_login" }
+        assertNull(shadowOf(failedLogin()).nextStartedActivity)
+        assertEquals("no login tracked", logins, events.count { it.first == "action_login" })
+    }
+
+    @Test
+    fun googleLoginWithoutItsProfileShowsTheError() {
+        googleAccount("neha@example.com")
+        System.setProperty("so.people.url", "http://127.0.0.1:1/") // the People API can't be reached
+        assertNull(shadowOf(failedLogin()).nextStartedActivity)
+    }
+
+    private fun failedLogin(): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.requireViewById<View>(R.id.google_login_button).performClick()
         shadowOf(login).receiveResult(next(login), Activity.RESULT_OK, Intent())
         rule.await("the error") {
             login.requireViewById<View>(R.id.login_error).isShown && login.requireViewById<View>(R.id.google_login_button).isEnabled
         }
-        assertNull(shadowOf(login).nextStartedActivity)
+        return login
     }
 
     @Test

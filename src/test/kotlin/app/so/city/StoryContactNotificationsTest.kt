@@ -99,6 +99,12 @@ class StoryContactNotificationsTest {
         activity.type(R.id.name_editText, "Asha")
         activity.type(R.id.email_editText, "asha@example.com")
         activity.type(R.id.contact_editText, "9876543210")
+        // the backend refuses a blank message: the screen says so and stays
+        activity.type(R.id.edit_message, "   ")
+        activity.view<View>(R.id.form_submit_button).performClick()
+        rule.await("the refusal") { snackbar(activity) == "Please check your network connection!" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.isFinishing)
         activity.type(R.id.edit_message, "More stories from Agra, please")
         activity.view<View>(R.id.form_submit_button).performClick()
         rule.await("the message") { rule.backend.store.messages.isNotEmpty() }
@@ -131,6 +137,12 @@ class StoryContactNotificationsTest {
         val video = shadowOf(activity).nextStartedActivity
         assertEquals(RelatedVideoFeed::class.java.name, video.component?.className)
         assertEquals("d03", video.getStringExtra("video_id"))
+
+        // lists built again (a refresh) share the view model's one pool of five fetch threads
+        val threads = Thread.getAllStackTraces().keys
+        val lists = List(10) { activity.notificationsViewModel.getPagedNotifications().apply { observeForever { } } }
+        assertTrue((Thread.getAllStackTraces().keys - threads).count { it.name.startsWith("pool-") } <= 5)
+        rule.await("the lists") { lists.all { it.value?.size == 5 } }
     }
 
     @Test

@@ -36,7 +36,7 @@ class LoginRepository @Inject constructor(
      * Every status string ends with the access token, for example "completed " + token, so
      * observers must match on the leading word.
      */
-    private val mutableStatus = SingleLiveEvent<String>()
+    val mutableStatus = SingleLiveEvent<String>()
     val status: LiveData<String>
         get() = mutableStatus
 
@@ -92,6 +92,9 @@ class LoginRepository @Inject constructor(
             .observeOn(Schedulers.io())
             .subscribe(object : Observer<LoginModel> {
 
+                // Set once the server accepts the login; a refusal ends with its "error" alone.
+                private var accepted = false
+
                 override fun onSubscribe(d: Disposable) {
                     compositeDisposable.add(d)
                 }
@@ -100,6 +103,7 @@ class LoginRepository @Inject constructor(
                     // A success flag that is null or false counts as an error.
                     if (t.success == true) {
                         handleResponse(t)
+                        accepted = true
                     } else {
                         mutableStatus.postValue("error " + accessToken)
                     }
@@ -109,9 +113,10 @@ class LoginRepository @Inject constructor(
                     mutableStatus.postValue("error " + accessToken)
                 }
 
-                // onComplete follows onNext even when the server reported failure. In that case an
-                // "error" status is followed by tracking and "completed".
+                // onComplete follows onNext even when the server reported failure; only an
+                // accepted login is tracked and posts "completed".
                 override fun onComplete() {
+                    if (!accepted) return
                     // c must be a LoginActivity, or this cast throws.
                     SoApplication.get(c as LoginActivity).trackLogin(
                         accessToken,

@@ -52,8 +52,11 @@ class WriteAStoryRepository @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<WriteAPostResponse> {
 
+                    // "completed" follows "success" alone, so a refusal is not shown as sent.
+                    private var succeeded = false
+
                     override fun onComplete() {
-                        statusEvent.postValue("completed")
+                        if (succeeded) statusEvent.postValue("completed")
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -62,9 +65,10 @@ class WriteAStoryRepository @Inject constructor(
                         compositeDisposable.add(d)
                     }
 
-                    // A successful request posts "success" or "failure" here and then "completed",
-                    // so observers get two statuses per call.
+                    // An accepted request posts "success" here and then "completed"; a refused
+                    // one posts "failure" alone.
                     override fun onNext(t: WriteAPostResponse) {
+                        succeeded = t.success!!
                         if (t.success!!)
                             statusEvent.postValue("success")
                         else
@@ -92,8 +96,11 @@ class WriteAStoryRepository @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<WriteAPostResponse> {
 
+                    // "completed" follows "success" alone, so a refusal is not shown as sent.
+                    private var succeeded = false
+
                     override fun onComplete() {
-                        statusEvent.postValue("completed")
+                        if (succeeded) statusEvent.postValue("completed")
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -101,6 +108,7 @@ class WriteAStoryRepository @Inject constructor(
                     }
 
                     override fun onNext(t: WriteAPostResponse) {
+                        succeeded = t.success!!
                         if (t.success!!)
                             statusEvent.postValue("success")
                         else

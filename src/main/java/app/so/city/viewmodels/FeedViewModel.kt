@@ -50,6 +50,12 @@ class FeedViewModel @Inject constructor(
 
     private var pagelistConfig: PagedList.Config
 
+    /**
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val executor = Executors.newFixedThreadPool(5)
+
     init {
 
         // Shared by the filtered, related feed, related listing and related video lists. Pages
@@ -67,8 +73,6 @@ class FeedViewModel @Inject constructor(
     fun getFilteredFeed(
         filter: ArrayList<String>?, city: String?,
     ): LiveData<PagedList<FilterFeedModel>> {
-        // Each call builds its own five-thread pool for this list's page fetches.
-        val executor = Executors.newFixedThreadPool(5)
         val homedataSourceFactory: HomeFilterDataSource = HomeFilterDataSource(
             feedRepository, retrofit, sharedPreferences, filter, city, compositeDisposable
         )
@@ -145,7 +149,6 @@ class FeedViewModel @Inject constructor(
         city: String?,
     ): LiveData<PagedList<RelatedFeedModel>> {
 
-        val executor = Executors.newFixedThreadPool(5)
         val dataSourceFactory = RelatedFeedsDataSource(
             feedRepository,
             retrofit,
@@ -170,7 +173,6 @@ class FeedViewModel @Inject constructor(
 
     fun getRelatedListing(listingId: String?): LiveData<PagedList<RelatedFeedModel>> {
 
-        val executor = Executors.newFixedThreadPool(5)
         val dataSourceFactory = RelatedListingDataSource(
             feedRepository,
             retrofit,
@@ -195,8 +197,6 @@ class FeedViewModel @Inject constructor(
         city: String?,
         origin: Boolean?,
     ): LiveData<PagedList<RelatedFeedModel>> {
-
-        val executor = Executors.newFixedThreadPool(5)
 
         val dataSourceFactory = RelatedVideosDataSource(
             feedRepository,

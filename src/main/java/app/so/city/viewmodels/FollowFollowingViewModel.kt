@@ -41,6 +41,11 @@ class FollowFollowingViewModel @Inject constructor(
         .setPageSize(15)
         .build()
 
+    /**
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val executor = Executors.newFixedThreadPool(5)
 
     /**
      * Replaced by each getPaged call, so it tracks only the most recently built list. It stays
@@ -54,7 +59,6 @@ class FollowFollowingViewModel @Inject constructor(
     }
 
     fun getPagedFollowers(publisher: String): LiveData<PagedList<FollowFollowingListObject>> {
-        val executor = Executors.newFixedThreadPool(5)
         // The followers source reads through isFollowingDao, while the following source goes
         // through the repository.
         val dataSourceFactory =
@@ -79,7 +83,6 @@ class FollowFollowingViewModel @Inject constructor(
 
 
     fun getPagedFollowing(publisher: String): LiveData<PagedList<FollowFollowingListObject>> {
-        val executor = Executors.newFixedThreadPool(5)
         val dataSourceFactory =
             FollowingDataSource(
                 followFollowingRepository,

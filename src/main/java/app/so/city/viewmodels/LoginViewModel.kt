@@ -78,7 +78,7 @@ class LoginViewModel @Inject constructor(val loginRepository: LoginRepository,
                 }
 
                 override fun onError(e: Throwable) {
-
+                    loginRepository.mutableStatus.postValue("error " + mode)
                 }
 
             })
@@ -89,7 +89,10 @@ class LoginViewModel @Inject constructor(val loginRepository: LoginRepository,
             sharedPreferencesEditor.putString("loginMode", mode)
             sharedPreferencesEditor.commit()
             // The Graph API hands a null object when the request fails
-            if (obj == null) return@newMeRequest
+            if (obj == null) {
+                loginRepository.mutableStatus.postValue("error " + mode)
+                return@newMeRequest
+            }
             // Without an email nothing is saved. postValue can be called from any thread.
             if(obj.has("email")){
                 // Gender and cover go in as empty strings. The picture URL comes from

@@ -38,12 +38,16 @@ class NearbyFeedViewModel @Inject constructor(val nearbyRepository: NearbyReposi
         .build()
 
     /**
-     * Each call creates a fresh data source and a new 5-thread fetch pool. status is re-pointed to
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
+
+    /**
+     * Each call creates a fresh data source, fetched on the one pool above. status is re-pointed to
      * the new source, so observers must read it again after each call.
      */
     fun getNearbyFeeds(latitude: String?, longitude: String?, filter: String?): LiveData<PagedList<NearbyFeedModel>>{
-        val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
-
         val nearbyDataSource = NearbyFeedDataSource(nearbyRepository, retrofit, sharedPreferences, latitude, longitude, compositeDisposable, filter)
         status = nearbyDataSource.getStatus()
 

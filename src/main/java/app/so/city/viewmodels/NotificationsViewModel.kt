@@ -37,12 +37,16 @@ class NotificationsViewModel @Inject constructor(@Named("CommonAPI") val retrofi
         .build()
 
     /**
-     * Each call creates a new data source and a new 5-thread fetch pool. status then points at
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
+
+    /**
+     * Each call creates a new data source, fetched on the one pool above. status then points at
      * that source, so it must be re-read after the call.
      */
     fun getPagedNotifications(): LiveData<PagedList<NotificationsDataClass>>{
-        val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
-
         val notificationsDataSource = NotificationsDataSource(retrofit, sharedPreferences, compositeDisposable)
         status = notificationsDataSource.getStatus()
 

@@ -43,9 +43,13 @@ val compositeDisposable: CompositeDisposable):ViewModel() {
         .setPageSize(15)
         .build()
 
-    fun getPagedPubFeeds(id: String?): LiveData<PagedList<PublisherFeedModel>> {
-        val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
+    /**
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
 
+    fun getPagedPubFeeds(id: String?): LiveData<PagedList<PublisherFeedModel>> {
         val pubFeedsDataSource = PubFeedDataSource(id, publisherRepository, retrofit, sharedPreferences, compositeDisposable)
         status = pubFeedsDataSource.status
 
@@ -55,8 +59,6 @@ val compositeDisposable: CompositeDisposable):ViewModel() {
     }
 
     fun getPagedBookmarks(id: String?): LiveData<PagedList<UserBookmarksModel>> {
-        val fetchExecutor: ExecutorService = Executors.newFixedThreadPool(5)
-
         val bookmarkDataSource = BookmarkDataSource(id, publisherRepository, retrofit, sharedPreferences, compositeDisposable)
         status = bookmarkDataSource.getStatus()
 

@@ -37,6 +37,12 @@ class SearchViewModel @Inject constructor(val searchFeedRepository: SearchFeedRe
             .build()
 
     /**
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val myExecutor = Executors.newFixedThreadPool(5)
+
+    /**
      * Clearing cancels every request tracked by the shared disposable container, including page
      * loads and user actions. The container stays usable afterwards.
      */
@@ -46,10 +52,6 @@ class SearchViewModel @Inject constructor(val searchFeedRepository: SearchFeedRe
     }
 
     fun getPagedSearch(query: String?, sharedPreferences: SharedPreferences): LiveData<PagedList<SearchFeedModel>> {
-
-        // Each call creates its own pool of 5 threads, which the returned list uses to fetch
-        // pages.
-        val myExecutor = Executors.newFixedThreadPool(5)
 
         // query must be non-null; a null query throws NullPointerException here.
         val searchFeedDataSource = SearchFeedDataSource(searchFeedRepository, retrofit, sharedPreferences, query!!, compositeDisposable)
@@ -65,8 +67,6 @@ class SearchViewModel @Inject constructor(val searchFeedRepository: SearchFeedRe
 
     fun getPagedListingSearch(query: String?, sharedPreferences: SharedPreferences, listingDao: ListingDao): LiveData<PagedList<ListingData>> {
 
-        val myExecutor = Executors.newFixedThreadPool(5)
-
         val searchListingDataSource = SearchListingDataSource(searchFeedRepository, retrofit, sharedPreferences, query!!, listingDao, compositeDisposable)
         // Overwrites the status set by any earlier search call, including calls to the other
         // search methods.
@@ -78,7 +78,6 @@ class SearchViewModel @Inject constructor(val searchFeedRepository: SearchFeedRe
 
     fun getPagedPeople(query: String?, sharedPreferences: SharedPreferences): LiveData<PagedList<FollowFollowingListObject>> {
 
-        val myExecutor = Executors.newFixedThreadPool(5)
         val searchPeopleDataSource = SearchPeopleDataSource(retrofit, sharedPreferences, query!!, isFollowingDao, compositeDisposable)
         status = searchPeopleDataSource.getStatus()
         return LivePagedListBuilder(searchPeopleDataSource, pagelistConfig)

@@ -29,6 +29,12 @@ class YourPostsViewModel @Inject constructor(val yourPostsRepository: YourPostsR
             .setPageSize(15)
             .build()
 
+    /**
+     * One five-thread pool fetches the pages of every list built here. Dagger hands this same view
+     * model to each new screen, also after onCleared, so the pool is never shut down.
+     */
+    private val myExecutor = Executors.newFixedThreadPool(5)
+
     // RxJava Dispose
     override fun onCleared() {
         super.onCleared()
@@ -39,9 +45,6 @@ class YourPostsViewModel @Inject constructor(val yourPostsRepository: YourPostsR
 
 
     fun getPagedPosts(): LiveData<PagedList<YourPostsFeedObject>> {
-        // A new 5-thread fetch pool is created on every call.
-        val myExecutor = Executors.newFixedThreadPool(5)
-
         val yourPostsDataSource = YourPostsDataSource(yourPostsRepository, retrofit, sharedPreferences, compositeDisposable)
 
         // Each call replaces status, so it tracks only the most recent data source.

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity() {
 
     private val callbackManager = CallbackManager.Factory.create()
 
-    /** Set by an "error" status, which the server's refusal follows with "completed". */
+    /** Set by an "error" status; the next "initial" clears it. */
     private var failed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
