@@ -123,5 +123,9 @@ class DataLayerTest {
         assertEquals("new.jpg", row.cloudProfile)
         assertEquals("insta/asha", row.instagramUrl)
         assertEquals(arrayListOf("food", "art"), row.interests)
+
+        // The whole list is one value, an empty one too.
+        userDao.updateInterests(arrayListOf())
+        assertEquals(arrayListOf<String>(), userDao.getUser().current()!!.interests)
     }
 }

@@ -3,6 +3,7 @@ package app.so.city
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
 import app.so.city.backend.BackendServer
 import app.so.city.models.database.SoDatabase
 import app.so.city.models.gson.homeFeed.FeedModel
@@ -13,16 +14,19 @@ import app.so.city.models.network.FeedInterface
 import app.so.city.models.network.PublisherFetchInterface
 import app.so.city.models.network.UserInterface
 import app.so.city.repositories.FeedRepository
+import app.so.city.repositories.FollowFollowingRepository
 import app.so.city.repositories.InterestsRepository
 import app.so.city.repositories.LoginRepository
 import app.so.city.repositories.PublisherRepository
 import app.so.city.repositories.SearchFeedRepository
 import app.so.city.repositories.UserProfileRepository
 import app.so.city.viewmodels.FeedViewModel
+import app.so.city.viewmodels.FollowFollowingViewModel
 import app.so.city.viewmodels.InterestsViewModel
 import app.so.city.viewmodels.PublisherViewModel
 import app.so.city.viewmodels.SearchViewModel
 import app.so.city.viewmodels.UserProfileViewModel
+import com.sun.net.httpserver.HttpServer
 import dagger.ContextModule
 import dagger.NetworkModule
 import dagger.StorageModule
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
+import java.net.InetSocketAddress
 
 /**
  * The network layer against the stand-in backend, joined as Dagger's modules join it: the
@@ -84,7 +89,7 @@ class NetworkLayerTest {
         ), retrofit, prefs, disposables
     )
 
-    private fun searchViewModel() = SearchViewModel(
+    private fun searchViewModel(retrofit: Retrofit = this.retrofit) = SearchViewModel(
         SearchFeedRepository(
             retrofit, storage.provideArticleDetailDao(db), storage.providePublisherDao(db), prefs,
             storage.provideIsLikedDao(db), storage.provideIsBookmarkedDao(db),
@@ -93,6 +98,27 @@ class NetworkLayerTest {
     )
 
     private fun <T> LiveData<T>.watched(): LiveData<T> = apply { observeForever { } }
+
+    private fun publisherRepository() = PublisherRepository(
+        retrofit, storage.provideArticleDetailDao(db), storage.providePublisherFeedDao(db),
+        storage.providePublisherDao(db), prefs, storage.provideIsFollowingDao(db), storage.provideIsLikedDao(db),
+        storage.provideIsBookmarkedDao(db), storage.provideUserDao(db)
+    )
+
+    /**
+     * Invalidates the list's data source, as a refresh does: a new list loads the first page again,
+     * and the new source's first status reaches the status observed since the list was built.
+     */
+    private fun <T> assertRefreshes(list: LiveData<PagedList<T>>, status: LiveData<String>?) {
+        val seen = ArrayList<String>().also { seen -> status!!.observeForever { seen += it } }
+        list.watched()
+        awaitMain("the list") { list.value?.isNotEmpty() == true }
+        val first = list.value!!
+        first.dataSource.invalidate()
+        awaitMain("the refreshed list") {
+            list.value !== first && list.value!!.size == first.size && seen.count { it == seen[0] } == 2
+        }
+    }
 
     /**
      * A signed-in user, kept as LoginRepository keeps the login's answer (the sign-in itself runs
@@ -164,12 +190,7 @@ class NetworkLayerTest {
     fun followAndUnfollowMoveThePublishersFollowerCount() {
         val token = logIn().data.accessToken
         val following = storage.provideIsFollowingDao(db)
-        val publisherRepository = PublisherRepository(
-            retrofit, storage.provideArticleDetailDao(db), storage.providePublisherFeedDao(db),
-            storage.providePublisherDao(db), prefs, following, storage.provideIsLikedDao(db),
-            storage.provideIsBookmarkedDao(db), storage.provideUserDao(db)
-        )
-        val publisher = PublisherViewModel(publisherRepository, retrofit, prefs, disposables)
+        val publisher = PublisherViewModel(publisherRepository(), retrofit, prefs, disposables)
             .getPublisherFromServer(PUBLISHER).watched()
         awaitMain("the publisher row") { publisher.value != null }
         val before = publisher.value!!.followedByListLength
@@ -218,10 +239,10 @@ class NetworkLayerTest {
         val search = searchViewModel()
         val listingDao = storage.provideListingDao(db)
         val articles = search.getPagedSearch("food", prefs).watched()
-        val articlesStatus = search.status!!
+        val articlesStatus = search.status!!.watched()
         val people = search.getPagedPeople("beat", prefs).watched()
         val listings = search.getPagedListingSearch("kebab", prefs, listingDao).watched()
-        val listingsStatus = search.status!!
+        val listingsStatus = search.status!!.watched()
 
         awaitMain("article results") { articles.value?.isNotEmpty() == true && articlesStatus.value == "completed" }
         awaitMain("people results") { people.value?.any { it!!.username == PUBLISHER } == true }
@@ -238,12 +259,53 @@ class NetworkLayerTest {
         val state = feed.network2State!!
         val search = searchViewModel()
         search.getPagedSearch("food", prefs).watched()
-        val searchStatus = search.status!!
+        val searchStatus = search.status!!.watched()
 
         awaitMain("the feed error") { state.value == "error" }
         awaitMain("the search error") { searchStatus.value == "error initial" }
         assertEquals(0, storage.provideFeedDao(db).getFeeds())
         assertNull(feed.morefeed!!.value)
+    }
+
+    @Test
+    fun refreshedListsLoadTheirFirstPageAgain() {
+        val username = logIn().data.user.username
+        backend.latency = 100
+        val search = searchViewModel()
+        assertRefreshes(search.getPagedSearch("food", prefs), search.status)
+        val feed = feedViewModel()
+        assertRefreshes(feed.getRelatedVideos("none", arrayListOf("foodAndNightlife"), "delhi", false), feed.status)
+        assertRefreshes(feed.getRelatedListing("l-kebab"), feed.status)
+        val following = storage.provideIsFollowingDao(db)
+        val follows = FollowFollowingViewModel(FollowFollowingRepository(retrofit, prefs, following), following, retrofit, prefs, disposables)
+        assertRefreshes(follows.getPagedFollowers("delhidiaries"), follows.status)
+        assertRefreshes(follows.getPagedFollowing(username), follows.status)
+        val publisher = PublisherViewModel(publisherRepository(), retrofit, prefs, disposables)
+        assertRefreshes(publisher.getPagedBookmarks(username), publisher.status)
+    }
+
+    @Test
+    fun listingPagesWithoutAddressesOrImagesStillLoad() {
+        // A server whose listing results come without addresses and images: ten, one more, then none.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val skip = Regex("\"skip\":(\\d+)").find(String(ex.requestBody.readBytes()))!!.groupValues[1]
+                val count = mapOf("0" to 10, "10" to 1)[skip] ?: 0
+                val answer = "{\"success\":true,\"data\":{\"listingData\":[${List(count) { "{\"_id\":\"l$it\"}" }.joinToString(",")}]}}"
+                ex.sendResponseHeaders(200, 0)
+                ex.responseBody.use { it.write(answer.toByteArray()) }
+            }
+            start()
+        }
+        System.setProperty("so.base.url", "http://127.0.0.1:${server.address.port}/")
+        val search = searchViewModel(network.provideRetrofit(network.provideInterceptor()))
+        val listings = search.getPagedListingSearch("kebab", prefs, storage.provideListingDao(db)).watched()
+        val status = search.status!!.watched()
+
+        awaitMain("the first page") { listings.value?.size == 10 && status.value == "completed" }
+        listings.value!!.loadAround(9)
+        awaitMain("the next page") { listings.value!!.size == 11 && status.value == "completed" }
+        server.stop(0)
     }
 
     private companion object {

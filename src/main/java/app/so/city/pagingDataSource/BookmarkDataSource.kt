@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.bookmarks.UserBookmarksModel
@@ -14,7 +16,7 @@ import retrofit2.Retrofit
 
 class BookmarkDataSource(
     var id: String?,
-    publisherRepository: PublisherRepository,
+    var publisherRepository: PublisherRepository,
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
     var compositeDisposable: CompositeDisposable
@@ -22,21 +24,30 @@ class BookmarkDataSource(
 ) : DataSource.Factory<Unit, UserBookmarksModel>() {
 
     /**
-     * create() returns this one instance every time, so its offset i and its status LiveData carry
-     * over to every DataSource the paging library asks for.
+     * create() returns this instance until the paging library invalidates it, then a new one whose
+     * offset i starts again at 0.
      */
-    private val bookmarksKeyedDataSource =
+    private var bookmarksKeyedDataSource =
         BookmarkPagingDataSource(
             id, retrofit, sharedPreferences, publisherRepository, compositeDisposable
         )
 
-    override fun create(): DataSource<Unit, UserBookmarksModel> = bookmarksKeyedDataSource
+    // The source in use, so getStatus() follows each new one.
+    private val source = MutableLiveData(bookmarksKeyedDataSource)
+
+    override fun create(): DataSource<Unit, UserBookmarksModel> {
+        if (bookmarksKeyedDataSource.isInvalid) {
+            bookmarksKeyedDataSource = BookmarkPagingDataSource(id, retrofit, sharedPreferences, publisherRepository, compositeDisposable)
+            source.postValue(bookmarksKeyedDataSource)
+        }
+        return bookmarksKeyedDataSource
+    }
 
     /**
-     * Exposes the status strings posted by the shared BookmarkPagingDataSource instance.
+     * Exposes the status strings posted by the BookmarkPagingDataSource in use.
      */
     fun getStatus(): LiveData<String>?{
-        return bookmarksKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 
 }

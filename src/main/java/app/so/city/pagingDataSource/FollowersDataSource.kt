@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.database.dao.IsFollowingDao
@@ -13,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Retrofit
 
 class FollowersDataSource(
-    isFollowingDao: IsFollowingDao,
+    var isFollowingDao: IsFollowingDao,
     retrofit: Retrofit,
     sharedPreferences: SharedPreferences,
     compositeDisposable: CompositeDisposable,
@@ -29,14 +31,23 @@ class FollowersDataSource(
     var publisher: String = publisher
 
     /**
-     * This single instance is handed out by every create() call, so its offset and its
-     * following-state writes persist across refreshes. isFollowingDao is only passed through.
+     * create() hands out this instance until the paging library invalidates it, then a new one whose
+     * offset starts again at 0. isFollowingDao is only passed through.
      */
-    private val followersKeyedDataSource = FollowersPagingDataSource(retrofit, sharedPreferences, isFollowingDao, compositeDisposable, publisher)
+    private var followersKeyedDataSource = FollowersPagingDataSource(retrofit, sharedPreferences, isFollowingDao, compositeDisposable, publisher)
 
-    override fun create(): DataSource<Unit, FollowFollowingListObject> = followersKeyedDataSource
+    // The source in use, so getStatus() follows each new one.
+    private val source = MutableLiveData(followersKeyedDataSource)
+
+    override fun create(): DataSource<Unit, FollowFollowingListObject> {
+        if (followersKeyedDataSource.isInvalid) {
+            followersKeyedDataSource = FollowersPagingDataSource(retrofit, sharedPreferences, isFollowingDao, compositeDisposable, publisher)
+            source.postValue(followersKeyedDataSource)
+        }
+        return followersKeyedDataSource
+    }
 
     fun getStatus(): LiveData<String>?{
-        return followersKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

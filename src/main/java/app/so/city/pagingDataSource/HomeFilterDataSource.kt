@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.filterHomeFeed.FilterFeedModel
@@ -24,10 +26,10 @@ class HomeFilterDataSource constructor(
 ) : DataSource.Factory<String, FilterFeedModel>() {
 
     /**
-     * Built once with the filter and city given to the factory, and create() always returns this
-     * same instance.
+     * Built with the filter and city given to the factory, and create() returns this instance until
+     * the paging library invalidates it, then a new one.
      */
-    private val homeFilterKeyedDataSource =
+    private var homeFilterKeyedDataSource =
         HomeFilterPagingDataSource(
             feedRepository,
             retrofit,
@@ -37,15 +39,21 @@ class HomeFilterDataSource constructor(
             compositeDisposable
         )
 
+    private val source = MutableLiveData(homeFilterKeyedDataSource)
+
     override fun create(): DataSource<String, FilterFeedModel> {
+        if (homeFilterKeyedDataSource.isInvalid) {
+            homeFilterKeyedDataSource = HomeFilterPagingDataSource(feedRepository, retrofit, sharedPreferences, filter, city, compositeDisposable)
+            source.postValue(homeFilterKeyedDataSource)
+        }
         return homeFilterKeyedDataSource
     }
 
     /**
-     * Exposes that instance's status: "initial loading", "after loading", "completed", "error
+     * Exposes the status of the instance in use: "initial loading", "after loading", "completed", "error
      * initial" or "error after".
      */
     fun getStatus(): LiveData<String>? {
-        return homeFilterKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

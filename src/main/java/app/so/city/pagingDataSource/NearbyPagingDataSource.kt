@@ -63,12 +63,9 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
                 }
 
                 override fun onNext(t: NearbyFeedData) {
-                    // A response of 0 or 1 items is neither delivered to the callback nor handed
-                    // to the repository.
-                    if (t.data.feed.size > 1) {
-                        callback.onResult(t.data.feed)
-                        nearbyRepository.handleResponse(t)
-                    }
+                    // Every response is delivered, including one of 0 or 1 items.
+                    callback.onResult(t.data.feed)
+                    nearbyRepository.handleResponse(t)
                 }
 
                 override fun onError(e: Throwable) {
@@ -105,7 +102,7 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
                 }
 
                 override fun onNext(t: NearbyFeedData) {
-                    // Unlike the initial load, every page is delivered, including an empty one.
+                    // Like the initial load, every page is delivered, including an empty one.
                     callback.onResult(t.data.feed)
                     nearbyRepository.handleResponse(t)
                 }

@@ -2,6 +2,8 @@ package app.so.city.pagingDataSource
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 import app.so.city.models.gson.publisher.PublisherFeedModel
 import app.so.city.repositories.PublisherRepository
@@ -10,15 +12,15 @@ import retrofit2.Retrofit
 
 class PubFeedDataSource(
     var id: String?,
-    publisherRepository: PublisherRepository,
+    var publisherRepository: PublisherRepository,
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
     var compositeDisposable: CompositeDisposable
 ) : DataSource.Factory<Unit, PublisherFeedModel>() {
 
     /**
-     * Built once with the factory, so create() returns this same instance on every call and its
-     * offset i and status carry across calls.
+     * Built with the factory; create() returns this instance until the paging library invalidates
+     * it, then a new one whose offset i starts again at 0.
      */
     private var pubFeedsKeyedDataSource: PubFeedPagingDataSource =
         PubFeedPagingDataSource(
@@ -29,12 +31,18 @@ class PubFeedDataSource(
             compositeDisposable
         )
 
+    private val source = MutableLiveData(pubFeedsKeyedDataSource)
+
     override fun create(): DataSource<Unit, PublisherFeedModel> {
+        if (pubFeedsKeyedDataSource.isInvalid) {
+            pubFeedsKeyedDataSource = PubFeedPagingDataSource(id, retrofit, sharedPreferences, publisherRepository, compositeDisposable)
+            source.postValue(pubFeedsKeyedDataSource)
+        }
         return pubFeedsKeyedDataSource
     }
     /**
-     * Reads the status LiveData of that single data source.
+     * Reads the status LiveData of the data source in use.
      */
     val status: LiveData<String>?
-        get() = pubFeedsKeyedDataSource.status
+        get() = Transformations.switchMap(source) { it.status }
 }

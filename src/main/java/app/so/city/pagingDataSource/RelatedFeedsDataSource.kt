@@ -2,6 +2,8 @@ package app.so.city.pagingDataSource
 
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 import app.so.city.models.gson.relatedArticles.RelatedFeedModel
 import app.so.city.repositories.FeedRepository
@@ -20,9 +22,9 @@ class RelatedFeedsDataSource(
 ) : DataSource.Factory<String, RelatedFeedModel>() {
 
     /**
-     * Built once from the constructor values. Reassigning articleId, categories or city on this
-     * factory later does not change the data source, and create() returns this same instance every
-     * time.
+     * Built from the constructor values. Reassigning articleId, categories or city on this factory
+     * later does not change this data source; create() returns it until the paging library
+     * invalidates it, then a new one.
      */
     internal var relatedFeedsKeyedDataSource: RelatedFeedsPagingDataSource =
         RelatedFeedsPagingDataSource(
@@ -35,12 +37,18 @@ class RelatedFeedsDataSource(
             compositeDisposable
         )
 
+    private val source = MutableLiveData(relatedFeedsKeyedDataSource)
+
     override fun create(): DataSource<String, RelatedFeedModel> {
+        if (relatedFeedsKeyedDataSource.isInvalid) {
+            relatedFeedsKeyedDataSource = RelatedFeedsPagingDataSource(feedRepository, retrofit, sharedPreferences, articleId, categories, city, compositeDisposable)
+            source.postValue(relatedFeedsKeyedDataSource)
+        }
         return relatedFeedsKeyedDataSource
     }
     /**
-     * Reads the status LiveData of that single data source.
+     * Reads the status LiveData of the data source in use.
      */
     val status: LiveData<String>?
-        get() = relatedFeedsKeyedDataSource.status
+        get() = Transformations.switchMap(source) { it.status }
 }

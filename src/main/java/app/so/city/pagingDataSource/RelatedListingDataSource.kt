@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.relatedArticles.RelatedFeedModel
@@ -22,8 +24,8 @@ class RelatedListingDataSource(
     DataSource.Factory<String, RelatedFeedModel>() {
 
     /**
-     * Built once with the factory. create() returns this same instance every time, so getStatus()
-     * reports on the source the pager is reading.
+     * Built with the factory. create() returns this instance until the paging library invalidates
+     * it, then a new one; getStatus() reports on the source the pager is reading.
      */
     private var relatedListingPagingDataSource: RelatedListingPagingDataSource = RelatedListingPagingDataSource(
         feedRepository,
@@ -32,11 +34,17 @@ class RelatedListingDataSource(
         listingId,
         compositeDisposable
     )
+    private val source = MutableLiveData(relatedListingPagingDataSource)
+
     override fun create(): DataSource<String, RelatedFeedModel> {
+        if (this.relatedListingPagingDataSource.isInvalid) {
+            this.relatedListingPagingDataSource = RelatedListingPagingDataSource(feedRepository, retrofit, sharedPreferences, listingId, compositeDisposable)
+            source.postValue(this.relatedListingPagingDataSource)
+        }
         return this.relatedListingPagingDataSource
     }
 
     fun getStatus(): LiveData<String>?{
-        return this.relatedListingPagingDataSource.getStatus()
+        return Transformations.switchMap(source) { it.getStatus() }
     }
 }

@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.relatedArticles.RelatedFeedModel
@@ -25,8 +27,9 @@ class RelatedVideosDataSource( var feedRepository: FeedRepository,
     DataSource.Factory<String, RelatedFeedModel>() {
 
     /**
-     * Created once with the factory. create() returns this same instance every time, and
-     * getStatus() reads its status, so observers follow the source the pager holds.
+     * Created with the factory. create() returns this instance until the paging library invalidates
+     * it, then a new one whose offset starts again at 0; getStatus() follows the source the pager
+     * holds.
      */
     internal var relatedVideosKeyedDataSource: RelatedVideosPagingDataSource = RelatedVideosPagingDataSource(
         feedRepository,
@@ -38,11 +41,17 @@ class RelatedVideosDataSource( var feedRepository: FeedRepository,
         compositeDisposable,
         origin
     )
+    private val source = MutableLiveData(relatedVideosKeyedDataSource)
+
     override fun create(): DataSource<String, RelatedFeedModel> {
+        if (this.relatedVideosKeyedDataSource.isInvalid) {
+            this.relatedVideosKeyedDataSource = RelatedVideosPagingDataSource(feedRepository, retrofit, sharedPreferences, videoId, categories, city, compositeDisposable, origin)
+            source.postValue(this.relatedVideosKeyedDataSource)
+        }
         return this.relatedVideosKeyedDataSource
     }
 
     fun getStatus(): LiveData<String>?{
-        return this.relatedVideosKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.search.article.SearchFeedModel
@@ -15,14 +17,15 @@ import kotlin.Unit
 import retrofit2.Retrofit
 
 class SearchFeedDataSource(
-    searchFeedRepository: SearchFeedRepository, var retrofit: Retrofit,
+    var searchFeedRepository: SearchFeedRepository, var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences, var mKey: String, var compositeDisposable: CompositeDisposable
 ) :
 
     DataSource.Factory<Unit, SearchFeedModel>() {
 
     /**
-     * Built once with the factory, so every create() returns this same data source.
+     * Built with the factory; create() returns it until the paging library invalidates it, then a
+     * new data source whose offset starts again at 0.
      */
     private var searchKeyedDataSource: SearchPagingDataSource = SearchPagingDataSource(
         mKey,
@@ -31,15 +34,21 @@ class SearchFeedDataSource(
     )
 
 
+    private val source = MutableLiveData(searchKeyedDataSource)
+
     override fun create(): DataSource<Unit, SearchFeedModel> {
+        if (searchKeyedDataSource.isInvalid) {
+            searchKeyedDataSource = SearchPagingDataSource(mKey, retrofit, sharedPreferences, searchFeedRepository, compositeDisposable)
+            source.postValue(searchKeyedDataSource)
+        }
         return searchKeyedDataSource
     }
 
     /**
-     * Exposes the status of the single data source returned by create().
+     * Exposes the status of the data source that create() returned last.
      */
     fun getStatus(): LiveData<String>? {
 
-        return searchKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

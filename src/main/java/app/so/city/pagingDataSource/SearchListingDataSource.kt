@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.database.dao.ListingDao
@@ -16,7 +18,7 @@ import kotlin.Unit
 import retrofit2.Retrofit
 
 class SearchListingDataSource(
-    searchFeedRepository: SearchFeedRepository,
+    var searchFeedRepository: SearchFeedRepository,
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
     var mKey: String,
@@ -27,8 +29,8 @@ class SearchListingDataSource(
     DataSource.Factory<Unit, ListingData>() {
 
     /**
-     * Built once with the factory, so every create() returns this same data source and shares its
-     * DAO and disposables.
+     * Built with the factory; create() returns this data source until the paging library
+     * invalidates it, then a new one, with the same DAO and disposables, whose offset starts at 0.
      */
     private var searchListingKeyedDataSource: SearchListingPagingDataSource = SearchListingPagingDataSource(
         mKey,
@@ -38,15 +40,21 @@ class SearchListingDataSource(
     )
 
 
+    private val source = MutableLiveData(searchListingKeyedDataSource)
+
     override fun create(): DataSource<Unit, ListingData> {
+        if (searchListingKeyedDataSource.isInvalid) {
+            searchListingKeyedDataSource = SearchListingPagingDataSource(mKey, retrofit, sharedPreferences, searchFeedRepository, listingDao, compositeDisposable)
+            source.postValue(searchListingKeyedDataSource)
+        }
         return searchListingKeyedDataSource
     }
 
     /**
-     * Exposes the status of the single data source returned by create().
+     * Exposes the status of the data source that create() returned last.
      */
     fun getStatus(): LiveData<String>? {
 
-        return searchListingKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

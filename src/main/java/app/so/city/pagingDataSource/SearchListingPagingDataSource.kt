@@ -81,12 +81,12 @@ class SearchListingPagingDataSource(
                     // The page goes to the pager before the detail and image rows are written.
                     // When listingData is null, no result is passed for this page.
                     t.data?.listingData?.let { callback.onResult(it) }
-                    // listingDetails must be non-null here, or the !! throws.
-                    for (index in t.data?.listingDetails!!.indices) {
-                        listingDao.insertListingAddress(t.data.listingDetails[index])
+                    // A response without data, details or images writes no rows for them.
+                    for (index in t.data?.listingDetails.orEmpty().indices) {
+                        listingDao.insertListingAddress(t.data!!.listingDetails[index])
                     }
-                    for (index in t.data.listingImages.indices) {
-                        listingDao.insertListingImages(t.data.listingImages[index])
+                    for (index in t.data?.listingImages.orEmpty().indices) {
+                        listingDao.insertListingImages(t.data!!.listingImages[index])
                     }
                 }
 
@@ -125,15 +125,15 @@ class SearchListingPagingDataSource(
 
                 override fun onNext(t: SearchListingData) {
                     t.data?.listingData?.let { callback.onResult(it) }
-                    for (index in t.data?.listingDetails!!.indices) {
-                        listingDao.insertListingAddress(t.data.listingDetails[index])
+                    for (index in t.data?.listingDetails.orEmpty().indices) {
+                        listingDao.insertListingAddress(t.data!!.listingDetails[index])
                     }
-                    for (index in t.data.listingImages.indices) {
-                        listingDao.insertListingImages(t.data.listingImages[index])
+                    for (index in t.data?.listingImages.orEmpty().indices) {
+                        listingDao.insertListingImages(t.data!!.listingImages[index])
                     }
                     // Only the first page reaches the repository. Later pages only write their
                     // details and images to the DAO.
-                    searchFeedRepository.handleResponseForListing(t.data)
+                    t.data?.let { searchFeedRepository.handleResponseForListing(it) }
                 }
 
             })

@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.database.dao.IsFollowingDao
@@ -13,8 +15,8 @@ import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Retrofit
 
 /**
- * Factory around one SearchPeoplePagingDataSource built once. create() always returns that same
- * instance, so its offset and status carry over between calls.
+ * Factory around a SearchPeoplePagingDataSource. create() returns that instance until paging
+ * invalidates it, then a new one whose offset starts again at 0.
  */
 class SearchPeopleDataSource(
     var retrofit: Retrofit,
@@ -24,7 +26,7 @@ class SearchPeopleDataSource(
     var compositeDisposable: CompositeDisposable
 ) : DataSource.Factory<Unit, FollowFollowingListObject>() {
 
-    private val searchPagingKeyedDataSource: SearchPeoplePagingDataSource =
+    private var searchPagingKeyedDataSource: SearchPeoplePagingDataSource =
         SearchPeoplePagingDataSource(
             mKey,
             retrofit,
@@ -33,14 +35,20 @@ class SearchPeopleDataSource(
             compositeDisposable
         )
 
+    private val source = MutableLiveData(searchPagingKeyedDataSource)
+
     override fun create(): DataSource<Unit, FollowFollowingListObject> {
+        if (searchPagingKeyedDataSource.isInvalid) {
+            searchPagingKeyedDataSource = SearchPeoplePagingDataSource(mKey, retrofit, sharedPreferences, isFollowingDao, compositeDisposable)
+            source.postValue(searchPagingKeyedDataSource)
+        }
         return searchPagingKeyedDataSource
     }
 
     /**
-     * The status here belongs to that single shared instance.
+     * The status here belongs to the instance in use.
      */
     fun getStatus(): LiveData<String>? {
-        return searchPagingKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

@@ -3,6 +3,8 @@ package app.so.city.pagingDataSource
 import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.paging.DataSource
 
 import app.so.city.models.gson.yourPosts.YourPostsFeedObject
@@ -13,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Retrofit
 
 class YourPostsDataSource(
-    yourPostsRepository: YourPostsRepository,
+    var yourPostsRepository: YourPostsRepository,
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
     var compositeDisposable: CompositeDisposable
@@ -22,19 +24,25 @@ class YourPostsDataSource(
     .Factory<Unit, YourPostsFeedObject>() {
 
 
-    // One paging source is built along with the factory, and create() returns that same instance
-    // on every call, so its offset and status carry over between calls.
-    private val yourPostsKeyedDataSource: YourPostsPagingDataSource =
+    // One paging source is built along with the factory, and create() returns it until the paging
+    // library invalidates it, then a new one whose offset starts again at 0.
+    private var yourPostsKeyedDataSource: YourPostsPagingDataSource =
         YourPostsPagingDataSource(
             retrofit,
             sharedPreferences, yourPostsRepository, compositeDisposable
         )
 
+    private val source = MutableLiveData(yourPostsKeyedDataSource)
+
     override fun create(): DataSource<Unit, YourPostsFeedObject> {
+        if (yourPostsKeyedDataSource.isInvalid) {
+            yourPostsKeyedDataSource = YourPostsPagingDataSource(retrofit, sharedPreferences, yourPostsRepository, compositeDisposable)
+            source.postValue(yourPostsKeyedDataSource)
+        }
         return yourPostsKeyedDataSource
     }
 
     fun getStatus(): LiveData<String>? {
-        return yourPostsKeyedDataSource.status
+        return Transformations.switchMap(source) { it.status }
     }
 }

@@ -72,6 +72,12 @@ class NearbyTest {
         assertEquals(listOf("Parathas at dawn in Old Delhi", "Street food lanes you should walk", "Campus cafes students swear by",
             "Petha, bedai and more: an Agra food trail"), nearby.items().map { it.title })
         assertEquals("Food and Nightlife", lastNearbyEvent().getString("filter_name"))
+
+        // An interest with a single item nearby shows that item.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        nearby.findViewById<RecyclerView>(R.id.nearby_filter_list)!!.findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.nearby_category)!!.performClick()
+        rule.await("the events item") { nearby.items().map { it.title } == listOf("Crafts fair at Dilli Haat") }
     }
 
     @Test
