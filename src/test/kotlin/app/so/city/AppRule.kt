@@ -3,12 +3,17 @@ package app.so.city
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.so.city.backend.BackendServer
 import app.so.city.models.database.SoDatabase
 import app.so.city.models.gson.login.UserBody
 import app.so.city.models.gson.login.UserModel
 import app.so.city.models.network.UserInterface
 import dagger.NetworkModule
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +55,23 @@ class AppRule : ExternalResource() {
     }
 
     fun await(what: String, done: () -> Boolean) = awaitMain(what, done)
+
+    /** Binds the lists' rows again; the observers on [owner]'s lifecycle then, which no rebind may add to. */
+    fun observersAfterRebinding(owner: LifecycleOwner, vararg lists: RecyclerView): Int {
+        lists.forEach { it.adapter!!.notifyItemRangeChanged(0, it.adapter!!.itemCount, 0) }
+        await("rows bound again") { lists.none { it.hasPendingAdapterUpdates() || it.isLayoutRequested } }
+        return (owner.lifecycle as LifecycleRegistry).observerCount
+    }
+
+    /** While more load, a loading row follows the paged rows, which all keep their own type. */
+    fun loadingRow(adapter: PagedListAdapter<*, *>, setNetworkState: (Boolean) -> Unit) {
+        val n = adapter.currentList!!.size
+        setNetworkState(false)
+        assertEquals(listOf(n + 1, 0), listOf(adapter.itemCount, adapter.getItemViewType(n)))
+        check(adapter.getItemViewType(n - 1) != 0) { "the last row shows the loading row" }
+        setNetworkState(true)
+        assertEquals(n, adapter.itemCount)
+    }
 }
 
 /** Runs the main looper until done() holds, for at most ten seconds. */

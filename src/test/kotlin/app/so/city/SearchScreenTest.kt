@@ -10,10 +10,15 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.so.city.models.gson.followfollowing.FollowFollowingListObject
 import app.so.city.views.activities.ListingActivity
 import app.so.city.views.activities.PublishersProfile
 import app.so.city.views.activities.SearchActivity
 import app.so.city.views.activities.UserProfile
+import app.so.city.views.adapters.search.SearchArticleAdapter
+import app.so.city.views.adapters.search.SearchPeopleAdapter
+import app.so.city.views.adapters.search.TopArticleAdapter
+import app.so.city.views.adapters.search.TopPeopleAdapter
 import app.so.city.views.fragments.search.ArticleSearchFragment
 import app.so.city.views.fragments.search.ListingSearchFragment
 import app.so.city.views.fragments.search.SearchPeopleFragment
@@ -171,6 +176,64 @@ class SearchScreenTest {
         assertEquals("citybeat", profile.getStringExtra("publisher_id"))
         people.row(R.id.search_people_recycleview, R.id.item_pubYouFollow_name, "Asha Rao").performClick()
         assertEquals(UserProfile::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun resultListsAddALoadingRowAndRowsBoundAgainObserveNoMore() {
+        rule.signIn()
+        val a = open().submit("a")
+        val top = a.page<TopSearchFragment>()
+        top.rows(R.id.top_article_recycleview, R.id.bookmark_item_text, 3)
+        top.rows(R.id.top_people_recycleview, R.id.item_pubYouFollow_name, 3)
+        val articles = a.page<ArticleSearchFragment>().apply { rows(R.id.search_article_recycleview, R.id.bookmark_item_text, 3) }
+        val people = a.page<SearchPeopleFragment>().apply { rows(R.id.search_people_recycleview, R.id.item_pubYouFollow_name, 5) }
+        val lists = arrayOf<RecyclerView>(top.v(R.id.top_article_recycleview), top.v(R.id.top_people_recycleview),
+            articles.v(R.id.search_article_recycleview), people.v(R.id.search_people_recycleview))
+        assertEquals(rule.observersAfterRebinding(a, *lists), rule.observersAfterRebinding(a, *lists))
+        (lists[2].adapter as SearchArticleAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        (lists[3].adapter as SearchPeopleAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+    }
+
+    @Test
+    fun topRowsShownAgainForAnotherPersonOrArticleShowAndActForThem() {
+        rule.signIn()
+        val a = open().submit("a")
+        val top = a.page<TopSearchFragment>()
+        top.rows(R.id.top_people_recycleview, R.id.item_pubYouFollow_name, 3)
+        top.rows(R.id.top_article_recycleview, R.id.bookmark_item_text, 3)
+        val asha = rule.backend.store.person("asha")!!
+        val people = top.v<RecyclerView>(R.id.top_people_recycleview).adapter as TopPeopleAdapter
+        val person = top.v<RecyclerView>(R.id.top_people_recycleview).findViewHolderForAdapterPosition(2) as TopPeopleAdapter.FeedsViewHolder
+        fun show(p: FollowFollowingListObject) {
+            people.user[2] = p
+            people.notifyItemChanged(2, 0)
+            rule.await(p.username) { person.item_name.text == p.displayName }
+        }
+        person.item_follow_text.performClick()
+        show(FollowFollowingListObject(null, "asha", "Asha Rao", null))
+        assertEquals(listOf(View.INVISIBLE, View.GONE), listOf(person.item_follow_text.visibility, person.item_posts.visibility))
+        show(FollowFollowingListObject(null, "ravi", "Ravi Mehta", null, 2))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(person.item_follow_text.visibility, person.item_posts.visibility))
+        person.item_follow_text.performClick()
+        rule.await("ravi followed") { "ravi" in asha.following }
+
+        // A like and a bookmark tapped on a row carry over to no item the row shows next.
+        val articles = top.v<RecyclerView>(R.id.top_article_recycleview)
+        val feed = (articles.adapter as TopArticleAdapter).feed
+        val found = a.page<ArticleSearchFragment>().v<RecyclerView>(R.id.search_article_recycleview).adapter as SearchArticleAdapter
+        rule.await("search results") { found.currentList?.isNotEmpty() == true }
+        val seen = asha.liked + asha.bookmarked + feed.map { it.feedEntity?.entityId }
+        val x = feed.indexOfFirst { it.feedEntity?.entityId !in asha.liked + asha.bookmarked }
+        val other = found.currentList!!.first { it.feedEntity?.entityId !in seen }
+        val row = articles.findViewHolderForAdapterPosition(x) as TopArticleAdapter.FeedsViewHolder
+        val tap = { row.feed_like_button.performClick(); row.feed_bookmark_button.performClick() }
+        tap()
+        feed[x] = other
+        articles.adapter!!.notifyItemChanged(x, 0)
+        rule.await("the other article") { row.feedTitle.text == other.title }
+        tap()
+        val id = other.feedEntity?.entityId
+        rule.await("liked and bookmarked") { id in asha.liked && id in asha.bookmarked }
     }
 
     @Test

@@ -25,6 +25,9 @@ import app.so.city.views.activities.SplashActivity
 import app.so.city.views.activities.UserProfile
 import app.so.city.views.activities.YourFollowers
 import app.so.city.views.activities.YourPosts
+import app.so.city.views.adapters.user_profile.BookmarkFeedAdapter
+import app.so.city.views.adapters.user_profile.PubsYouFollowAdapter
+import app.so.city.views.adapters.user_profile.YourFollowersAdapter
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import io.reactivex.plugins.RxJavaPlugins
@@ -197,12 +200,18 @@ class ProfileScreensTest {
         rule.await("the following") { following.rows(R.id.pubsYouFollow_recycler_view)?.size == 2 }
         assertEquals(listOf("delhidiaries", "trailtales"), following.rows(R.id.pubsYouFollow_recycler_view))
         assertEquals("Users you Follow", following.text(R.id.pubsYouFollow_toolbar_title))
+        val pubs = following.view<RecyclerView>(R.id.pubsYouFollow_recycler_view)
+        (pubs.adapter as PubsYouFollowAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(following, pubs), rule.observersAfterRebinding(following, pubs))
 
         profile.tap(R.id.profile_followers)
         val followers = open<YourFollowers>(shadowOf(profile).nextStartedActivity)
         rule.await("the followers") { followers.rows(R.id.yourFollowers_recycler_view)?.size == 1 }
         assertEquals(listOf("ravi"), followers.rows(R.id.yourFollowers_recycler_view))
         assertEquals("Your Followers", followers.text(R.id.yourfollowers_toolbar_title))
+        val fans = followers.view<RecyclerView>(R.id.yourFollowers_recycler_view)
+        (fans.adapter as YourFollowersAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(followers, fans), rule.observersAfterRebinding(followers, fans))
     }
 
     @Test
@@ -223,5 +232,20 @@ class ProfileScreensTest {
         val bookmarks = open<Bookmarks>()
         rule.await("the bookmarks") { bookmarks.rows(R.id.bookmarks_recycler_view)?.size == 3 }
         assertEquals(listOf("d07", "d03", "d02"), bookmarks.rows(R.id.bookmarks_recycler_view))
+    }
+
+    @Test
+    fun bookmarkRowsAddALoadingRowBindAgainAndLikeAStoryWithNoInterests() {
+        rule.signIn()
+        val asha = rule.backend.store.person("asha")!!
+        rule.backend.store.addStory(asha, "story1", "Tea stalls at dusk", "Four stalls.", emptyList(), "delhi", true)
+        asha.bookmarked.add("story1")
+        val bookmarks = open<Bookmarks>()
+        rule.await("the bookmarks") { bookmarks.rows(R.id.bookmarks_recycler_view)?.size == 3 }
+        val list = bookmarks.view<RecyclerView>(R.id.bookmarks_recycler_view)
+        (list.adapter as BookmarkFeedAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(bookmarks, list), rule.observersAfterRebinding(bookmarks, list))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_like_button)!!.performClick()
+        rule.await("the like") { "story1" in asha.liked }
     }
 }

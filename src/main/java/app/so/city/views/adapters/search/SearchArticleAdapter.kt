@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -78,9 +79,10 @@ class SearchArticleAdapter(
         // true hide it.
         return networkState != null && networkState != true
     }
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
-        // While the extra row is shown, the last position gets the placeholder type whatever
-        // getItem holds there.
+        // While the extra row is shown, it is the last position, after the results.
         return if (hasExtraRow() && position == itemCount - 1) {
 
             VIEWTYPE_PLACEHOLDER
@@ -195,10 +197,12 @@ class SearchArticleAdapter(
 
 
         }
-        // The LiveData is observed with the activity as lifecycle owner, so the observer lasts
-        // until the activity ends, not until the row is recycled. Only 1 shows the liked icon; 0,
-        // null or any other value shows the unliked one.
-        isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(this.context as SearchActivity, Observer { islIked ->
+        // The LiveData is observed with the activity as lifecycle owner; a rebound row stops
+        // observing its earlier item first. Only 1 shows the liked icon; 0, null or any other
+        // value shows the unliked one.
+        b.liked?.removeObservers(context as SearchActivity)
+        b.liked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.liked?.observe(this.context as SearchActivity, Observer { islIked ->
 
             if (islIked == 1) {
                 b.video_item_like_button_img.setSelected(true);
@@ -211,7 +215,9 @@ class SearchArticleAdapter(
         })
         // Same rule as likes: only 1 shows the bookmarked icon, and the observer is tied to the
         // activity's lifecycle.
-        isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(context as SearchActivity, Observer { isBookmarked ->
+        b.bookmarked?.removeObservers(context as SearchActivity)
+        b.bookmarked = isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.bookmarked?.observe(context as SearchActivity, Observer { isBookmarked ->
 
             if (isBookmarked == 1) {
                 b.video_item_bookmark_button_img.setSelected(true);
@@ -227,6 +233,7 @@ class SearchArticleAdapter(
 
         b.video_bookmark_item_text.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 // Every field is read at click time through adapterPosition, not captured at bind
                 // time. A row that moved after binding still opens the item now at its position.
                 val video_url = getItem(b.adapterPosition)?.videoUrl
@@ -247,6 +254,7 @@ class SearchArticleAdapter(
         })
         b.video_bm_view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 val video_url = getItem(b.adapterPosition)?.videoUrl
                 val videoId = getItem(b.adapterPosition)?.feedEntity?.entityId
                 val publisher_id = getItem(b.adapterPosition)?.createdBy
@@ -291,6 +299,7 @@ class SearchArticleAdapter(
 
         b.video_item_like_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 // Either a stored 1 or the image's selected flag counts as liked. The flag set by
                 // the previous tap therefore wins even while the stored value still reads
@@ -308,9 +317,8 @@ class SearchArticleAdapter(
                     b.video_item_like_button_img.setSelected(false);
 
                     // The argument after city is fixed at 2 on video rows, where article rows pass
-                    // entityLinkage. interests, when present, must hold at least one entry because
-                    // get(0) is read from it. The username falls back to a single space when none
-                    // is stored.
+                    // entityLinkage. The first interest is sent, or null when there is none. The
+                    // username falls back to a single space when none is stored.
                     SoApplication.get(context as SearchActivity).trackAction("action_like",
                         sharedPreferences.getString("username"," "),
                         getItem(b.adapterPosition)?.title,
@@ -318,7 +326,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         0,
                         getItem(b.adapterPosition)?.city, 2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
                     // The icon and view model are already updated even when offline. The tooltip
                     // only informs the user and does not revert the toggle.
@@ -341,7 +349,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         1,
                         getItem(b.adapterPosition)?.city, 2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
 
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
@@ -353,6 +361,7 @@ class SearchArticleAdapter(
         })
         b.video_item_bookmark_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 // Same toggle rule as the like button: a stored 1 or the selected flag counts as
                 // bookmarked.
@@ -373,7 +382,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         0,
                         getItem(b.adapterPosition)?.city, 2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
                         SoUtils.showToolTip(context as SearchActivity, b.video_item_bookmark_button);
@@ -394,7 +403,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         1,
                         getItem(b.adapterPosition)?.city, 2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
 
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
@@ -408,6 +417,7 @@ class SearchArticleAdapter(
         // Share always reports 1 to the view model and to tracking. It never toggles.
         b.video_item_share_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 searchViewModel.userAction("share", getItem(b.adapterPosition)?.feedEntity?.entityId, 1, "FeedVideo");
                 SoUtils.globalVideoShare(context, getItem(b.adapterPosition)?.feedEntity?.entityId, getItem(b.adapterPosition)?.city)
@@ -419,7 +429,7 @@ class SearchArticleAdapter(
                     "searcharticlescreen",
                     1,
                     getItem(b.adapterPosition)?.city, 2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis()))
             }
         })
@@ -442,7 +452,9 @@ class SearchArticleAdapter(
 
         }
 
-        isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(this.context as SearchActivity, Observer { islIked ->
+        b.liked?.removeObservers(context as SearchActivity)
+        b.liked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.liked?.observe(this.context as SearchActivity, Observer { islIked ->
 
             if (islIked == 1) {
                 b.feed_like_button_img.setSelected(true);
@@ -453,7 +465,9 @@ class SearchArticleAdapter(
             }
 
         })
-        isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(context as SearchActivity, Observer { isBookmarked ->
+        b.bookmarked?.removeObservers(context as SearchActivity)
+        b.bookmarked = isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.bookmarked?.observe(context as SearchActivity, Observer { isBookmarked ->
 
             if (isBookmarked == 1) {
                 b.feed_bookmark_button_img.setSelected(true);
@@ -483,6 +497,7 @@ class SearchArticleAdapter(
 
         b.feedTitle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 // toString() is applied to a nullable chain, so articleType becomes the text
                 // "null", not a null extra, when the item, its feedEntity or entityLinkage is
@@ -502,6 +517,7 @@ class SearchArticleAdapter(
 
         b.feedImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 openArticlePage(
                     getItem(b.adapterPosition)?._id,
@@ -518,6 +534,7 @@ class SearchArticleAdapter(
         })
         b.feed_like_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 if (isLikedDao.isLikedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) == 1 ||
                     b.feed_like_button_img.isSelected
@@ -538,7 +555,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         0,
                         getItem(b.adapterPosition)?.city, getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
                         SoUtils.showToolTip(context as SearchActivity, b.feed_like_button);
@@ -559,7 +576,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         1,
                         getItem(b.adapterPosition)?.city, getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
 
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
@@ -570,6 +587,7 @@ class SearchArticleAdapter(
         })
         b.feed_bookmark_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 if (isBookmarkedDao.isBookmarkedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) == 1 ||
                     b.feed_bookmark_button_img.isSelected
@@ -588,7 +606,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         0,
                         getItem(b.adapterPosition)?.city, getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
                         SoUtils.showToolTip(context as SearchActivity, b.feed_bookmark_button);
@@ -609,7 +627,7 @@ class SearchArticleAdapter(
                         "searcharticlescreen",
                         1,
                         getItem(b.adapterPosition)?.city, getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         SoUtils.getDate(System.currentTimeMillis()))
 
                     if(!SoUtils.isConnectedToInternet(this@SearchArticleAdapter.context)){
@@ -621,6 +639,7 @@ class SearchArticleAdapter(
 
         b.feed_share_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 searchViewModel.userAction("share", getItem(b.adapterPosition)?.feedEntity?.entityId, 1, "Articles");
                 // Article rows share through globalLinkShare, where video rows use
@@ -634,7 +653,7 @@ class SearchArticleAdapter(
                     "searcharticlescreen",
                     1,
                     getItem(b.adapterPosition)?.city, getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis()))
             }
         })
@@ -652,9 +671,9 @@ class SearchArticleAdapter(
         val newExtraRow = hasExtraRow()
         if (previousExtraRow != newExtraRow) {
             if (previousExtraRow) {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(super.getItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(super.getItemCount())
             }
         } else if (newExtraRow && previousState != state) {
             notifyItemChanged(itemCount - 1)
@@ -678,6 +697,9 @@ class SearchArticleAdapter(
         val feed_share_button: LinearLayout = itemView.findViewById(R.id.item_share_button)
         val feed_bookmark_button: LinearLayout = itemView.findViewById(R.id.item_bookmark_button)
         val feed_bookmark_button_img: AppCompatImageView = itemView.findViewById(R.id.item_feed_bookmark_img);
+        /** What this row observes now; a rebind stops observing them before it observes its new item. */
+        var liked: LiveData<Int>? = null
+        var bookmarked: LiveData<Int>? = null
     }
     /**
      * Every id must exist in single_bookmark_video_item with the declared view type, or creating
@@ -695,5 +717,7 @@ class SearchArticleAdapter(
         val video_item_share_button: LinearLayout = itemView.findViewById(R.id.video_item_share_button)
         val video_item_bookmark_button: LinearLayout = itemView.findViewById(R.id.video_item_bookmark_button)
         val video_item_bookmark_button_img: AppCompatImageView = itemView.findViewById(R.id.video_item_feed_bookmark_img);
+        var liked: LiveData<Int>? = null
+        var bookmarked: LiveData<Int>? = null
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -26,6 +27,7 @@ import app.so.city.models.gson.followfollowing.FollowFollowingListObject
 import app.so.city.utils.gone
 import app.so.city.utils.inflate
 import app.so.city.utils.invisible
+import app.so.city.utils.visible
 import app.so.city.utils.ImageHandler
 import app.so.city.utils.SoUtils
 import app.so.city.viewmodels.SearchViewModel
@@ -48,7 +50,8 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
         val item_name: TextView = itemView.findViewById(R.id.item_pubYouFollow_name)
         val item_posts: TextView = itemView.findViewById(R.id.item_pubYouFollow_posts)
         val item_follow_text: TextView = itemView.findViewById(R.id.item_pubsYouFollow_follow_text)
-
+        /** What this row observes now; a rebind stops observing it before it observes its new person. */
+        var following: LiveData<Int>? = null
     }
 
     private class PlaceHolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -71,6 +74,12 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
      * row.
      */
     private fun hasExtraRow() = networkState != null && networkState != true
+
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
+    /** The row's person, or null while the row has no position (being removed or changing). */
+    private fun itemOf(holder: RecyclerView.ViewHolder) =
+        holder.adapterPosition.takeIf { it in 0 until super.getItemCount() }?.let { getItem(it) }
 
     private fun openPublisherProfile(publisherId: String?) {
         val profile = Intent(context, PublishersProfile::class.java)
@@ -110,7 +119,9 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
 
             // The context must be a SearchActivity, which also supplies the lifecycle for this
             // observer; a non-null result means the user is followed.
-            isFollowingDao.isFollowing(getItem(holder.adapterPosition)?.username).observe(context as SearchActivity, Observer {
+            holder.following?.removeObservers(context as SearchActivity)
+            holder.following = isFollowingDao.isFollowing(getItem(holder.adapterPosition)?.username)
+            holder.following?.observe(context as SearchActivity, Observer {
                 if (it != null) {
                     holder.item_follow_text.text = "FOLLOWING"
                     holder.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.following_home_drawable)
@@ -125,6 +136,7 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
             // A post count of zero hides the posts line.
             if (getItem(holder.adapterPosition)?.postCount.toString() != "0") {
                 holder.item_posts.text = "${getItem(holder.adapterPosition)?.postCount} posts"
+                holder.item_posts.visible()
             } else {
                 holder.item_posts.gone()
             }
@@ -132,34 +144,39 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
             holder.mainView.setOnClickListener {
                 // Tapping your own row opens your profile; any other row opens that publisher's
                 // profile.
-                if (getItem(holder.adapterPosition)?.username ?: null == sharedPreferences.getString("username", " ")) {
+                val item = itemOf(holder) ?: return@setOnClickListener
+                if (item.username == sharedPreferences.getString("username", " ")) {
                     val intent = Intent(context, UserProfile::class.java)
                     intent.putExtra("origin", "other")
                     context.startActivity(intent)
                 } else {
-                    openPublisherProfile(getItem(holder.adapterPosition)?.username ?: null)
+                    openPublisherProfile(item.username)
                 }
             }
 
             // The signed-in user cannot follow themselves
             if (getItem(holder.adapterPosition)?.username ?: null == sharedPreferences.getString("username", " ")) {
                 holder.item_follow_text.invisible()
+            } else {
+                holder.item_follow_text.visible()
             }
+            holder.item_follow_text.isSelected = false
 
             holder.item_follow_text.setOnClickListener {
+                val item = itemOf(holder) ?: return@setOnClickListener
                 // isSelected holds the state set by the last tap, so a row just followed here
                 // counts as followed before the DAO reports it.
-                if (isFollowingDao.isFollowingSync(getItem(holder.adapterPosition)?.username) == 1 || holder.item_follow_text.isSelected) {
+                if (isFollowingDao.isFollowingSync(item.username) == 1 || holder.item_follow_text.isSelected) {
                     holder.item_follow_text.text = "FOLLOW"
                     holder.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.follow_home_drawable)
                     holder.item_follow_text.setTextColor(ContextCompat.getColor(context, R.color.followText))
                     holder.item_follow_text.isSelected = false
                     // The flag 0 means unfollow and 1 means follow, the same in userFollow and
                     // trackFollow.
-                    searchViewModel.userFollow(getItem(holder.adapterPosition)?.username, 0)
+                    searchViewModel.userFollow(item.username, 0)
                     SoApplication.get(context as Activity).trackFollow(sharedPreferences
                             .getString("username", " "),
-                            getItem(holder.adapterPosition)?.username ?: null,
+                            item.username,
                             "followersscreen",
                             0, "N/A", SoUtils.getDate(System.currentTimeMillis()))
                     // The button has already switched, so offline the tooltip is the only sign the
@@ -173,10 +190,10 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
                     holder.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.following_home_drawable)
                     holder.item_follow_text.setTextColor(ContextCompat.getColor(context, R.color.white))
                     holder.item_follow_text.isSelected = true
-                    searchViewModel.userFollow(getItem(holder.adapterPosition)?.username, 1)
+                    searchViewModel.userFollow(item.username, 1)
                     SoApplication.get(context as Activity).trackFollow(sharedPreferences
                             .getString("username", " "),
-                            getItem(holder.adapterPosition)?.username ?: null,
+                            item.username,
                             "followersscreen",
                             1, "N/A", SoUtils.getDate(System.currentTimeMillis()))
                     if (!SoUtils.isConnectedToInternet(context)) {
@@ -208,9 +225,9 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
         // Row appears or disappears; otherwise, if it stays, only its contents are refreshed.
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(super.getItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(super.getItemCount())
             }
         } else if (hasExtraRow && previousState != state) {
             notifyItemChanged(itemCount - 1)

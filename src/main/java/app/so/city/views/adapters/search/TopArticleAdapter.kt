@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.so.city.R
 import app.so.city.SoApplication
@@ -94,9 +95,11 @@ class TopArticleAdapter(
         }
 
         // The SearchActivity is the lifecycle owner, so the icon follows later database changes
-        // until that activity is destroyed. A non-null result is the only signal for "liked"; the
-        // value itself is never read.
-        isLikedDao.isLiked(feed[holder.adapterPosition].feedEntity?.entityId).observe(context as SearchActivity, { integer ->
+        // until the row is rebound, which stops observing the earlier item first. A non-null
+        // result is the only signal for "liked"; the value itself is never read.
+        holder.liked?.removeObservers(context as SearchActivity)
+        holder.liked = isLikedDao.isLiked(feed[holder.adapterPosition].feedEntity?.entityId)
+        holder.liked?.observe(context as SearchActivity, { integer ->
             if (integer != null)
                 holder.feed_like_button_img.setImageResource(R.drawable.ic_liked)
             else
@@ -105,12 +108,17 @@ class TopArticleAdapter(
 
         // Same as the like observer: any non-null row means bookmarked, null restores the plain
         // icon.
-        isBookmarkedDao.isBookmarked(feed[holder.adapterPosition].feedEntity?.entityId).observe(context as SearchActivity, { integer ->
+        holder.bookmarked?.removeObservers(context as SearchActivity)
+        holder.bookmarked = isBookmarkedDao.isBookmarked(feed[holder.adapterPosition].feedEntity?.entityId)
+        holder.bookmarked?.observe(context as SearchActivity, { integer ->
             if (integer != null)
                 holder.feed_bookmark_button_img.setImageResource(R.drawable.ic_article_bookmarked)
             else
                 holder.feed_bookmark_button_img.setImageResource(R.drawable.ic_button_bookmark)
         })
+        // A tap on a rebound row starts from the stored state, not from a tap on its earlier item.
+        holder.feed_like_button_img.isSelected = false
+        holder.feed_bookmark_button_img.isSelected = false
 
         holder.feedTitle.text = feed[holder.adapterPosition].title
 
@@ -261,5 +269,8 @@ class TopArticleAdapter(
         val feed_share_button: LinearLayout = itemView.findViewById(R.id.item_share_button)
         val feed_bookmark_button: LinearLayout = itemView.findViewById(R.id.item_bookmark_button)
         val feed_bookmark_button_img: AppCompatImageView = itemView.findViewById(R.id.item_feed_bookmark_img)
+        /** What this row observes now; a rebind stops observing them before it observes its new item. */
+        var liked: LiveData<Int>? = null
+        var bookmarked: LiveData<Int>? = null
     }
 }

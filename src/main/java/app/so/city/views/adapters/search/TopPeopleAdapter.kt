@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,6 +25,7 @@ import app.so.city.models.gson.followfollowing.FollowFollowingListObject
 import app.so.city.utils.gone
 import app.so.city.utils.inflate
 import app.so.city.utils.invisible
+import app.so.city.utils.visible
 import app.so.city.utils.ImageHandler
 import app.so.city.utils.SoUtils
 import app.so.city.viewmodels.SearchViewModel
@@ -60,6 +62,8 @@ class TopPeopleAdapter(
         val item_name: TextView = itemView.findViewById(R.id.item_pubYouFollow_name)
         val item_posts: TextView = itemView.findViewById(R.id.item_pubYouFollow_posts)
         val item_follow_text: TextView = itemView.findViewById(R.id.item_pubsYouFollow_follow_text)
+        /** What this row observes now; a rebind stops observing it before it observes its new person. */
+        var following: LiveData<Int>? = null
     }
 
     private fun openPublisherProfile(publisherId: String) {
@@ -99,9 +103,11 @@ class TopPeopleAdapter(
 
         b.item_name.text = user[b.adapterPosition].displayName
 
+        b.following?.removeObservers(context as SearchActivity)
         val isFollowingLiveData = isFollowingDao.isFollowing(user[b.adapterPosition].username)
+        b.following = isFollowingLiveData
         // Any non-null value shows FOLLOWING, whatever its number; only null shows FOLLOW. The
-        // observer is tied to the activity's lifecycle.
+        // observer is tied to the activity's lifecycle until the row is rebound.
         isFollowingLiveData.observe(context as SearchActivity, object : Observer<Int> {
             override fun onChanged(integer: Int?) {
                 if (integer != null) {
@@ -134,6 +140,7 @@ class TopPeopleAdapter(
         // The count is compared in its text form, so exactly zero hides the posts line.
         if (user[b.adapterPosition].postCount.toString() != "0") {
             b.item_posts.text = user[b.adapterPosition].postCount.toString() + " posts"
+            b.item_posts.visible()
         } else b.item_posts.gone()
 
         b.mainView.setOnClickListener {
@@ -156,7 +163,10 @@ class TopPeopleAdapter(
             )
         ) {
             b.item_follow_text.invisible()
+        } else {
+            b.item_follow_text.visible()
         }
+        b.item_follow_text.isSelected = false
 
 
         b.item_follow_text.setOnClickListener {

@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -76,6 +77,9 @@ class BookmarkFeedAdapter constructor (val context: Context,
         val item_share_button: LinearLayout = itemView.findViewById(R.id.item_share_button)
         val item_bookmark_button: LinearLayout = itemView.findViewById(R.id.item_bookmark_button)
         val item_bookmark_button_img: AppCompatImageView = itemView.findViewById(R.id.item_feed_bookmark_img)
+        /** What this row observes now; a rebind stops observing them before it observes its new item. */
+        var liked: LiveData<Int>? = null
+        var bookmarked: LiveData<Int>? = null
     }
 
     class BmVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -90,6 +94,8 @@ class BookmarkFeedAdapter constructor (val context: Context,
         val video_item_share_button: LinearLayout = itemView.findViewById(R.id.video_item_share_button)
         val video_item_bookmark_button: LinearLayout = itemView.findViewById(R.id.video_item_bookmark_button)
         val video_item_bookmark_button_img: AppCompatImageView = itemView.findViewById(R.id.video_item_feed_bookmark_img)
+        var liked: LiveData<Int>? = null
+        var bookmarked: LiveData<Int>? = null
     }
 
     private class PlaceHolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
@@ -104,13 +110,14 @@ class BookmarkFeedAdapter constructor (val context: Context,
         return networkState != null && networkState != true
     }
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     /**
      * Entity type "video" gets the video layout. Everything else, including a null item from a
      * page that is not loaded yet, uses the article layout.
      */
     override fun getItemViewType(position: Int): Int {
-        // itemCount is not overridden here, so it is the paged list's own size. While
-        // hasExtraRow() holds, the last list position reports the placeholder type, and
+        // While hasExtraRow() holds, the extra last position reports the placeholder type, and
         // onBindViewHolder binds nothing for it.
         return if (hasExtraRow() && position == itemCount - 1){
             VIEWTYPE_PLACEHOLDER
@@ -149,21 +156,25 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         // context must be the Bookmarks activity, or this cast throws ClassCastException. The
-        // observer is tied to that activity's lifecycle, not to the holder, so every bind of a
-        // recycled holder registers one more observer.
-        isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context as Bookmarks, VideoLikeObserver(b))
+        // observers are tied to that activity's lifecycle; a rebound holder first stops observing
+        // its earlier item.
+        b.liked?.removeObservers(context as Bookmarks)
+        b.liked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.liked?.observe(context as Bookmarks, VideoLikeObserver(b))
 
-        // No cast is needed here, because the cast on the previous call smart-casts the context
-        // val to Bookmarks.
-        isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context, VideoBookmarkObserver(b))
+        b.bookmarked?.removeObservers(context as Bookmarks)
+        b.bookmarked = isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.bookmarked?.observe(context as Bookmarks, VideoBookmarkObserver(b))
+        // A tap on a rebound holder starts from the stored state, not from a tap on its earlier item.
+        b.video_item_like_button_img.isSelected = false
+        b.video_item_bookmark_button_img.isSelected = false
 
         b.video_bookmark_item_text.text = getItem(b.adapterPosition)?.title
 
         // Positions are read when the click happens, not captured at bind time, so a holder that
         // has moved opens its current item.
         b.video_bookmark_item_text.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             openRelatedVideoActivity(
                 getItem(b.adapterPosition)?.videoUrl,
                 getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -181,6 +192,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
 
         // The thumbnail area opens the same screen with the same extras as the title.
         b.video_bm_view.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             openRelatedVideoActivity(
                 getItem(b.adapterPosition)?.videoUrl,
                 getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -199,21 +211,21 @@ class BookmarkFeedAdapter constructor (val context: Context,
         b.video_bookmark_item_menu.setOnClickListener (VideoMenuClickListener(b))
 
         b.video_item_like_button.setOnClickListener {
-            // Liking happens only when the stored value is not 1 and the button is not selected.
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            // Liking happens only when the stored value is not 1 and the icon is not selected.
             // Any other state takes the unlike branch. The icon changes before userAction runs, so
             // the UI updates even without a connection.
             if (isLikedDao.isLikedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 &&
-                !b.video_item_like_button.isSelected) {
+                !b.video_item_like_button_img.isSelected) {
                 b.video_item_like_button_img.setImageResource(R.drawable.ic_liked)
                 b.video_item_like_button_img.startAnimation(pulse)
                 b.video_item_like_button_img.isSelected = true
                 // The third argument is 1 to apply the action and 0 to undo it. "FeedVideo" tags
                 // the content type here, and "Articles" does so in the article binding.
                 publisherViewModel.userAction("like", getItem(b.adapterPosition)?.feedEntity?.entityId, 1, "FeedVideo")
-                // interests?.get(0) passes null for a null list but throws
-                // IndexOutOfBoundsException on an empty one. Videos pass the constant 2 in the
-                // slot where articles pass entityLinkage. A missing username is reported as a
-                // single space.
+                // The first interest is passed, or null when there is none. Videos pass the
+                // constant 2 in the slot where articles pass entityLinkage. A missing username is
+                // reported as a single space.
                 SoApplication.get(context as Activity).trackAction(
                     "action_like",
                     sharedPreferences.getString("username", " "),
@@ -222,7 +234,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 1,
                     getItem(b.adapterPosition)?.city,
                     2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 // context is a non-null val, so the !! never fires. The tooltip appears only when
@@ -243,7 +255,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 0,
                     getItem(b.adapterPosition)?.city,
                     2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -254,6 +266,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         b.video_item_bookmark_button.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // This follows the same rule as the like button: bookmarking happens only when the
             // stored value is not 1 and the icon is not selected, and otherwise the bookmark is
             // removed.
@@ -271,7 +284,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 1,
                     getItem(b.adapterPosition)?.city,
                     2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -290,7 +303,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 0,
                     getItem(b.adapterPosition)?.city,
                     2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -301,6 +314,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         b.video_item_share_button.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Share is always reported with value 1, and there is no undo branch.
             publisherViewModel.userAction("share", getItem(b.adapterPosition)?.feedEntity?.entityId, 1, "FeedVideo")
             // Videos share through globalVideoShare, while articles use globalLinkShare.
@@ -313,7 +327,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                 "bookmarkscreen", 1,
                 getItem(b.adapterPosition)?.city,
                 2,
-                getItem(b.adapterPosition)?.interests?.get(0),
+                getItem(b.adapterPosition)?.interests?.firstOrNull(),
                 SoUtils.getDate(System.currentTimeMillis())
             )
         }
@@ -363,17 +377,22 @@ class BookmarkFeedAdapter constructor (val context: Context,
             }
         }
 
-        // The cast to Bookmarks here has the same requirement as in the video binding, and each
-        // bind adds another pair of observers.
-        isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context as Bookmarks, FeedLikeObserver(b))
+        // The cast to Bookmarks here has the same requirement as in the video binding, and a
+        // rebound holder first stops observing its earlier item.
+        b.liked?.removeObservers(context as Bookmarks)
+        b.liked = isLikedDao.isLiked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.liked?.observe(context as Bookmarks, FeedLikeObserver(b))
 
-        isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId).observe(
-            context, FeedBookmarkObserver(b))
+        b.bookmarked?.removeObservers(context as Bookmarks)
+        b.bookmarked = isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
+        b.bookmarked?.observe(context as Bookmarks, FeedBookmarkObserver(b))
+        b.item_like_button_img.isSelected = false
+        b.item_bookmark_button_img.isSelected = false
 
         b.bookmark_item_text.text = getItem(b.adapterPosition)?.title
 
         b.bookmark_item_text.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             openArticlePage(
                 getItem(b.adapterPosition)?._id,
                 getItem(b.adapterPosition)?.feedEntity?.entityLinkage.toString(),
@@ -387,6 +406,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         b.bookmark_item_img.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             openArticlePage(
                 getItem(b.adapterPosition)?._id,
                 getItem(b.adapterPosition)?.feedEntity?.entityLinkage.toString(),
@@ -402,8 +422,9 @@ class BookmarkFeedAdapter constructor (val context: Context,
         b.bookmark_item_menu.setOnClickListener (FeedMenuClickListener(b))
 
         b.item_like_button.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (isLikedDao.isLikedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 &&
-                !b.item_like_button.isSelected) {
+                !b.item_like_button_img.isSelected) {
                 b.item_like_button_img.setImageResource(R.drawable.ic_liked)
                 b.item_like_button_img.startAnimation(pulse)
                 b.item_like_button_img.isSelected = true
@@ -416,7 +437,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 1,
                     getItem(b.adapterPosition)?.city,
                     getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -435,7 +456,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 0,
                     getItem(b.adapterPosition)?.city,
                     getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -446,6 +467,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         b.item_bookmark_button.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (isBookmarkedDao.isBookmarkedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 &&
                 !b.item_bookmark_button_img.isSelected) {
                 b.item_bookmark_button_img.setImageResource(R.drawable.ic_article_bookmarked)
@@ -460,7 +482,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 1,
                     getItem(b.adapterPosition)?.city,
                     getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -479,7 +501,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     "bookmarkscreen", 0,
                     getItem(b.adapterPosition)?.city,
                     getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
                 if (!context?.let{ context ->
@@ -490,6 +512,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
         }
 
         b.item_share_button.setOnClickListener {
+            if (b.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             publisherViewModel.userAction("share", getItem(b.adapterPosition)?.feedEntity?.entityId, 1, "Articles")
             SoUtils.globalLinkShare(context, getItem(b.adapterPosition)?.feedEntity?.entityId, getItem(b.adapterPosition)?.city)
             SoApplication.get(context as Activity).trackAction(
@@ -500,7 +523,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                 "bookmarkscreen", 1,
                 getItem(b.adapterPosition)?.city,
                 getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                getItem(b.adapterPosition)?.interests?.get(0),
+                getItem(b.adapterPosition)?.interests?.firstOrNull(),
                 SoUtils.getDate(System.currentTimeMillis())
             )
         }

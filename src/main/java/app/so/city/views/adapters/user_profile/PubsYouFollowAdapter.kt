@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -28,6 +29,7 @@ import app.so.city.utils.SoUtils
 import app.so.city.utils.gone
 import app.so.city.utils.inflate
 import app.so.city.utils.invisible
+import app.so.city.utils.visible
 import app.so.city.viewmodels.FollowFollowingViewModel
 import app.so.city.views.activities.PublishersProfile
 import app.so.city.views.activities.PublishersYouFollow
@@ -57,6 +59,12 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
      */
     private fun hasExtraRow() = networkState != null && networkState != true
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
+    /** The row's person, or null while the row has no position (being removed or changing). */
+    private fun itemOf(holder: RecyclerView.ViewHolder) =
+        holder.adapterPosition.takeIf { it in 0 until super.getItemCount() }?.let { getItem(it) }
+
     // Every item gets its own view type; only the trailing extra row uses the placeholder type
     override fun getItemViewType(position: Int): Int {
         // Item types start at 1 so they never equal VIEWTYPE_PLACEHOLDER (0); for example,
@@ -77,9 +85,12 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
                         .into(holderFeed.item_dp)
                 holderFeed.item_name.text = getItem(holderFeed.adapterPosition)?.displayName
                 // The observer is tied to the PublishersYouFollow lifecycle, so context must be
-                // that activity or the cast throws; any non-null result means following.
-                isFollowingDao.isFollowing(getItem(holderFeed.adapterPosition)?.username)
-                        .observe(context as PublishersYouFollow, object : Observer<Int> {
+                // that activity or the cast throws; any non-null result means following. A rebound
+                // row stops observing its earlier person first.
+                holderFeed.following?.removeObservers(context as PublishersYouFollow)
+                holderFeed.following = isFollowingDao.isFollowing(getItem(holderFeed.adapterPosition)?.username)
+                holderFeed.following
+                        ?.observe(context as PublishersYouFollow, object : Observer<Int> {
                             override fun onChanged(t: Int?) {
                                 if (t != null) {
                                     holderFeed.item_follow_text.text = "FOLLOWING"
@@ -94,9 +105,10 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
 
                         })
                 // A count of "0" hides the posts line rather than showing "0 posts".
-                if (getItem(holderFeed.adapterPosition)?.postCount.toString() != "0")
+                if (getItem(holderFeed.adapterPosition)?.postCount.toString() != "0") {
                     holderFeed.item_posts.text = "${getItem(holderFeed.adapterPosition)?.postCount} posts"
-                else {
+                    holderFeed.item_posts.visible()
+                } else {
                     holderFeed.item_posts.gone()
                 }
 
@@ -104,12 +116,13 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
                     override fun onClick(v: View?) {
                         // Tapping your own row opens UserProfile; a missing stored username
                         // defaults to a single space, which is used for the comparison.
-                        if (getItem(holderFeed.adapterPosition)?.username == sharedPreferences.getString("username", " ")) {
+                        val item = itemOf(holderFeed) ?: return
+                        if (item.username == sharedPreferences.getString("username", " ")) {
                             val i = Intent(context, UserProfile::class.java)
                             i.putExtra("origin", "other")
                             context.startActivity(i)
                         } else {
-                            openPublisherProfile(getItem(holderFeed.adapterPosition)?.username)
+                            openPublisherProfile(item.username)
                         }
                     }
                 })
@@ -118,14 +131,18 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
                 // not shift.
                 if (getItem(holderFeed.adapterPosition)?.username == sharedPreferences.getString("username", " "))
                     holderFeed.item_follow_text.invisible()
+                else
+                    holderFeed.item_follow_text.visible()
+                holderFeed.item_follow_text.isSelected = false
 
                 holderFeed.item_follow_text.setOnClickListener(object : View.OnClickListener {
 
                     @SuppressLint("SetTextI18n")
                     override fun onClick(v: View?) {
+                        val item = itemOf(holderFeed) ?: return
                         // Follows only if the DAO does not report 1 and the button is not already
                         // selected; isSelected covers taps made before the DAO catches up.
-                        if (isFollowingDao.isFollowingSync(getItem(holderFeed.adapterPosition)?.username) != 1 && !holderFeed.item_follow_text.isSelected) {
+                        if (isFollowingDao.isFollowingSync(item.username) != 1 && !holderFeed.item_follow_text.isSelected) {
                             // The button is switched to FOLLOWING before the view model call, not
                             // after it returns.
                             holderFeed.item_follow_text.text = "FOLLOWING"
@@ -133,8 +150,8 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
                             holderFeed.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.following_home_drawable)
                             holderFeed.item_follow_text.setTextColor(ContextCompat.getColor(context, R.color.white))
                             holderFeed.item_follow_text.isSelected = true
-                            followFollowingViewModel.userFollow(getItem(holderFeed.adapterPosition)?.username, 1)
-                            SoApplication.get(context as Activity).trackFollow(sharedPreferences.getString("username", " "), getItem(holderFeed.adapterPosition)?.username, "followingscreen", 1, "N/A",
+                            followFollowingViewModel.userFollow(item.username, 1)
+                            SoApplication.get(context as Activity).trackFollow(sharedPreferences.getString("username", " "), item.username, "followingscreen", 1, "N/A",
                                     SoUtils.getDate(System.currentTimeMillis()))
                             // When offline, a tooltip is still shown on the button after the state
                             // has changed.
@@ -147,8 +164,8 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
                             holderFeed.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.follow_home_drawable)
                             holderFeed.item_follow_text.setTextColor(ContextCompat.getColor(context, R.color.followText))
                             holderFeed.item_follow_text.isSelected = false
-                            followFollowingViewModel.userFollow(getItem(holderFeed.adapterPosition)?.username, 0)
-                            SoApplication.get(context as Activity).trackFollow(sharedPreferences.getString("username", " "), getItem(holderFeed.adapterPosition)?.username, "followingscreen", 0, "N/A",
+                            followFollowingViewModel.userFollow(item.username, 0)
+                            SoApplication.get(context as Activity).trackFollow(sharedPreferences.getString("username", " "), item.username, "followingscreen", 0, "N/A",
                                     SoUtils.getDate(System.currentTimeMillis()))
                             if (!SoUtils.isConnectedToInternet(context))
                                 SoUtils.showToolTip(context as Activity, holderFeed.item_follow_text)
@@ -165,6 +182,8 @@ class PubsYouFollowAdapter(val context: Context, var followFollowingViewModel: F
         val item_name: TextView = itemView.findViewById(R.id.item_pubYouFollow_name)
         val item_posts: TextView = itemView.findViewById(R.id.item_pubYouFollow_posts)
         val item_follow_text: TextView = itemView.findViewById(R.id.item_pubsYouFollow_follow_text)
+        /** What this row observes now; a rebind stops observing it before it observes its new person. */
+        var following: LiveData<Int>? = null
     }
 
     private class PlaceHolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

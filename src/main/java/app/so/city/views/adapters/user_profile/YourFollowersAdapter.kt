@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -26,6 +27,7 @@ import app.so.city.models.gson.followfollowing.FollowFollowingListObject
 import app.so.city.utils.gone
 import app.so.city.utils.inflate
 import app.so.city.utils.invisible
+import app.so.city.utils.visible
 import app.so.city.utils.ImageHandler
 import app.so.city.utils.SoUtils
 import app.so.city.viewmodels.FollowFollowingViewModel
@@ -56,6 +58,12 @@ class YourFollowersAdapter(
     private fun hasExtraRow(): Boolean {
         return networkState != null && networkState != true
     }
+
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
+    /** The row's person, or null while the row has no position (being removed or changing). */
+    private fun itemOf(holder: RecyclerView.ViewHolder) =
+        holder.adapterPosition.takeIf { it in 0 until super.getItemCount() }?.let { getItem(it) }
 
     private fun openPublisherProfile(publisherId: String?) {
         val intent = Intent(context, PublishersProfile::class.java)
@@ -88,8 +96,11 @@ class YourFollowersAdapter(
                 picasso.load(imageUrl).fit().centerCrop().placeholder(R.drawable.ic_feed_pub_placeholder).into(holder.item_dp)
                 holder.item_name.text = getItem(holder.adapterPosition)?.displayName
                 // The context must be a YourFollowers activity, because it serves as the lifecycle
-                // owner for this LiveData. Any other context throws ClassCastException.
-                isFollowingDao.isFollowing(getItem(holder.adapterPosition)?.username).observe(
+                // owner for this LiveData. Any other context throws ClassCastException. A rebound
+                // row stops observing its earlier person first.
+                holder.following?.removeObservers(context as YourFollowers)
+                holder.following = isFollowingDao.isFollowing(getItem(holder.adapterPosition)?.username)
+                holder.following?.observe(
                     context as YourFollowers,
                     Observer<Int?> {
                         // Any non-null count from the DAO is treated as already following.
@@ -107,17 +118,19 @@ class YourFollowersAdapter(
                 // hides the posts line.
                 if (getItem(holder.adapterPosition)?.postCount.toString() != "0") {
                     holder.item_posts.text = "${getItem(holder.adapterPosition)?.postCount} posts"
+                    holder.item_posts.visible()
                 } else {
                     holder.item_posts.gone()
                 }
 
                 holder.mainView.setOnClickListener {
-                    if (getItem(holder.adapterPosition)?.username == sharedPreferences.getString("username", " ")) {
+                    val item = itemOf(holder) ?: return@setOnClickListener
+                    if (item.username == sharedPreferences.getString("username", " ")) {
                         val intent = Intent(context, UserProfile::class.java)
                         intent.putExtra("origin", "other")
                         context.startActivity(intent)
                     } else {
-                        openPublisherProfile(getItem(holder.adapterPosition)?.username)
+                        openPublisherProfile(item.username)
                     }
                 }
 
@@ -126,12 +139,16 @@ class YourFollowersAdapter(
                 // gone, this keeps its layout space.
                 if (getItem(holder.adapterPosition)?.username == sharedPreferences.getString("username", " ")) {
                     holder.item_follow_text.invisible()
+                } else {
+                    holder.item_follow_text.visible()
                 }
+                holder.item_follow_text.isSelected = false
 
                 holder.item_follow_text.setOnClickListener {
+                    val item = itemOf(holder) ?: return@setOnClickListener
                     // isSelected records the local toggle right away, so a second tap unfollows
                     // even before the DAO reports the follow.
-                    if (isFollowingDao.isFollowingSync(getItem(holder.adapterPosition)?.username) != 1 && !holder.item_follow_text.isSelected) { //When the user wants to follow someone.
+                    if (isFollowingDao.isFollowingSync(item.username) != 1 && !holder.item_follow_text.isSelected) { //When the user wants to follow someone.
                         holder.item_follow_text.text = "FOLLOWING"
                         holder.item_follow_text.startAnimation(pulse)
                         holder.item_follow_text.background = ContextCompat.getDrawable(context, R.drawable.following_home_drawable)
@@ -140,10 +157,10 @@ class YourFollowersAdapter(
 
                         // Passing 1 requests a follow and 0 an unfollow. The UI has already
                         // changed before this call.
-                        followFollowingViewModel.userFollow(getItem(holder.adapterPosition)?.username, 1)
+                        followFollowingViewModel.userFollow(item.username, 1)
                         SoApplication.get(context as Activity).trackFollow(
                             sharedPreferences.getString("username", " "),
-                            getItem(holder.adapterPosition)?.username,
+                            item.username,
                             "followersscreen",
                             1,
                             "N/A",
@@ -161,10 +178,10 @@ class YourFollowersAdapter(
                         holder.item_follow_text.setTextColor(ContextCompat.getColor(context, R.color.followText))
                         holder.item_follow_text.isSelected = false
 
-                        followFollowingViewModel.userFollow(getItem(holder.adapterPosition)?.username, 0)
+                        followFollowingViewModel.userFollow(item.username, 0)
                         SoApplication.get(context as Activity).trackFollow(
                             sharedPreferences.getString("username", " "),
-                            getItem(holder.adapterPosition)?.username,
+                            item.username,
                             "followersscreen",
                             0,
                             "N/A",
@@ -221,6 +238,8 @@ class YourFollowersAdapter(
         val item_name: TextView = itemView.findViewById(R.id.item_pubYouFollow_name)
         val item_posts: TextView = itemView.findViewById(R.id.item_pubYouFollow_posts)
         val item_follow_text: TextView = itemView.findViewById(R.id.item_pubsYouFollow_follow_text)
+        /** What this row observes now; a rebind stops observing it before it observes its new person. */
+        var following: LiveData<Int>? = null
     }
 
     private class PlaceHolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
