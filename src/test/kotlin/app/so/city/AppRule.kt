@@ -3,6 +3,7 @@ package app.so.city
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.paging.PagedListAdapter
@@ -61,6 +62,12 @@ class AppRule : ExternalResource() {
         lists.forEach { it.adapter!!.notifyItemRangeChanged(0, it.adapter!!.itemCount, 0) }
         await("rows bound again") { lists.none { it.hasPendingAdapterUpdates() || it.isLayoutRequested } }
         return (owner.lifecycle as LifecycleRegistry).observerCount
+    }
+
+    /** Taps views of the first row while the list works out its rows' places again: nothing comes of it. */
+    fun tapWhileRebinding(list: RecyclerView, vararg ids: Int) = ids.forEach {
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).findViewById<View>(it)?.performClick()
     }
 
     /** While more load, a loading row follows the paged rows, which all keep their own type. */

@@ -192,6 +192,8 @@ class SearchScreenTest {
         assertEquals(rule.observersAfterRebinding(a, *lists), rule.observersAfterRebinding(a, *lists))
         (lists[2].adapter as SearchArticleAdapter).let { rule.loadingRow(it, it::setNetworkState) }
         (lists[3].adapter as SearchPeopleAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        rule.tapWhileRebinding(lists[2], R.id.item_like_button, R.id.bookmark_item_img)
+        rule.tapWhileRebinding(lists[3], R.id.item_pubsYouFollow_follow_text, R.id.main_pubsyoufollow_item)
     }
 
     @Test

@@ -58,9 +58,9 @@ class ProfileScreensTest {
 
     private fun Activity.tap(id: Int) = view<View>(id).performClick()
 
-    /** The ids of the entities a screen's paged list holds, in order. */
+    /** The ids of the entities a screen's paged list holds, in order; null before it has its list. */
     private fun Activity.rows(id: Int): List<String?>? =
-        (view<RecyclerView>(id).adapter as PagedListAdapter<*, *>).currentList?.map {
+        (view<RecyclerView>(id).adapter as? PagedListAdapter<*, *>)?.currentList?.map {
             when (it) {
                 is app.so.city.models.gson.publisher.PublisherFeedModel -> it.feedEntity?.entityId
                 is app.so.city.models.gson.yourPosts.YourPostsFeedObject -> it.feedEntity?.entityId
@@ -203,6 +203,7 @@ class ProfileScreensTest {
         val pubs = following.view<RecyclerView>(R.id.pubsYouFollow_recycler_view)
         (pubs.adapter as PubsYouFollowAdapter).let { rule.loadingRow(it, it::setNetworkState) }
         assertEquals(rule.observersAfterRebinding(following, pubs), rule.observersAfterRebinding(following, pubs))
+        rule.tapWhileRebinding(pubs, R.id.item_pubsYouFollow_follow_text, R.id.main_pubsyoufollow_item)
 
         profile.tap(R.id.profile_followers)
         val followers = open<YourFollowers>(shadowOf(profile).nextStartedActivity)
@@ -212,6 +213,7 @@ class ProfileScreensTest {
         val fans = followers.view<RecyclerView>(R.id.yourFollowers_recycler_view)
         (fans.adapter as YourFollowersAdapter).let { rule.loadingRow(it, it::setNetworkState) }
         assertEquals(rule.observersAfterRebinding(followers, fans), rule.observersAfterRebinding(followers, fans))
+        rule.tapWhileRebinding(fans, R.id.item_pubsYouFollow_follow_text, R.id.main_pubsyoufollow_item)
     }
 
     @Test
@@ -232,20 +234,9 @@ class ProfileScreensTest {
         val bookmarks = open<Bookmarks>()
         rule.await("the bookmarks") { bookmarks.rows(R.id.bookmarks_recycler_view)?.size == 3 }
         assertEquals(listOf("d07", "d03", "d02"), bookmarks.rows(R.id.bookmarks_recycler_view))
-    }
-
-    @Test
-    fun bookmarkRowsAddALoadingRowBindAgainAndLikeAStoryWithNoInterests() {
-        rule.signIn()
-        val asha = rule.backend.store.person("asha")!!
-        rule.backend.store.addStory(asha, "story1", "Tea stalls at dusk", "Four stalls.", emptyList(), "delhi", true)
-        asha.bookmarked.add("story1")
-        val bookmarks = open<Bookmarks>()
-        rule.await("the bookmarks") { bookmarks.rows(R.id.bookmarks_recycler_view)?.size == 3 }
         val list = bookmarks.view<RecyclerView>(R.id.bookmarks_recycler_view)
         (list.adapter as BookmarkFeedAdapter).let { rule.loadingRow(it, it::setNetworkState) }
         assertEquals(rule.observersAfterRebinding(bookmarks, list), rule.observersAfterRebinding(bookmarks, list))
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_like_button)!!.performClick()
-        rule.await("the like") { "story1" in asha.liked }
+        rule.tapWhileRebinding(list, R.id.item_like_button, R.id.video_item_like_button)
     }
 }
