@@ -27,6 +27,9 @@ import app.so.city.views.activities.SplashActivity
 import app.so.city.views.activities.UserProfile
 import app.so.city.views.activities.YourFollowers
 import app.so.city.views.activities.YourPosts
+import app.so.city.views.adapters.user_profile.BookmarkFeedAdapter
+import app.so.city.views.adapters.user_profile.PubsYouFollowAdapter
+import app.so.city.views.adapters.user_profile.YourFollowersAdapter
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import io.reactivex.plugins.RxJavaPlugins
@@ -57,9 +60,9 @@ class ProfileScreensTest {
 
     private fun Activity.tap(id: Int) = view<View>(id).performClick()
 
-    /** The ids of the entities a screen's paged list holds, in order. */
+    /** The ids of the entities a screen's paged list holds, in order; null before it has its list. */
     private fun Activity.rows(id: Int): List<String?>? =
-        (view<RecyclerView>(id).adapter as PagedListAdapter<*, *>).currentList?.map {
+        (view<RecyclerView>(id).adapter as? PagedListAdapter<*, *>)?.currentList?.map {
             when (it) {
                 is app.so.city.models.gson.publisher.PublisherFeedModel -> it.feedEntity?.entityId
                 is app.so.city.models.gson.yourPosts.YourPostsFeedObject -> it.feedEntity?.entityId
@@ -199,12 +202,20 @@ class ProfileScreensTest {
         rule.await("the following") { following.rows(R.id.pubsYouFollow_recycler_view)?.size == 2 }
         assertEquals(listOf("delhidiaries", "trailtales"), following.rows(R.id.pubsYouFollow_recycler_view))
         assertEquals("Users you Follow", following.text(R.id.pubsYouFollow_toolbar_title))
+        val pubs = following.view<RecyclerView>(R.id.pubsYouFollow_recycler_view)
+        (pubs.adapter as PubsYouFollowAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(following, pubs), rule.observersAfterRebinding(following, pubs))
+        rule.tapWhileRebinding(pubs, R.id.item_pubsYouFollow_follow_text, R.id.main_pubsyoufollow_item)
 
         profile.tap(R.id.profile_followers)
         val followers = open<YourFollowers>(shadowOf(profile).nextStartedActivity)
         rule.await("the followers") { followers.rows(R.id.yourFollowers_recycler_view)?.size == 1 }
         assertEquals(listOf("ravi"), followers.rows(R.id.yourFollowers_recycler_view))
         assertEquals("Your Followers", followers.text(R.id.yourfollowers_toolbar_title))
+        val fans = followers.view<RecyclerView>(R.id.yourFollowers_recycler_view)
+        (fans.adapter as YourFollowersAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(followers, fans), rule.observersAfterRebinding(followers, fans))
+        rule.tapWhileRebinding(fans, R.id.item_pubsYouFollow_follow_text, R.id.main_pubsyoufollow_item)
     }
 
     @Test
@@ -241,5 +252,9 @@ class ProfileScreensTest {
         val bookmarks = open<Bookmarks>()
         rule.await("the bookmarks") { bookmarks.rows(R.id.bookmarks_recycler_view)?.size == 3 }
         assertEquals(listOf("d07", "d03", "d02"), bookmarks.rows(R.id.bookmarks_recycler_view))
+        val list = bookmarks.view<RecyclerView>(R.id.bookmarks_recycler_view)
+        (list.adapter as BookmarkFeedAdapter).let { rule.loadingRow(it, it::setNetworkState) }
+        assertEquals(rule.observersAfterRebinding(bookmarks, list), rule.observersAfterRebinding(bookmarks, list))
+        rule.tapWhileRebinding(list, R.id.item_like_button, R.id.video_item_like_button)
     }
 }
