@@ -25,7 +25,6 @@ import app.so.city.views.activities.LoginActivity
 import app.so.city.views.activities.OnBoarding
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
-<<<<<<< HEAD
 import app.so.city.views.fragments.home_screen.YourFeed
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -33,9 +32,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
-=======
 import com.google.firebase.analytics.FirebaseAnalytics
->>>>>>> i23
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
