@@ -54,7 +54,7 @@ class FilterHomeFeedAdapter(
         override fun getItem(position: Int): FeedModel? =
             this@FilterHomeFeedAdapter.getItem(position)?.let { rowItems.getOrPut(it) { it.asFeedModel() } }
 
-        override fun getItemCount(): Int = this@FilterHomeFeedAdapter.itemCount
+        override fun feedItemCount(): Int = super@FilterHomeFeedAdapter.getItemCount()
     }
 
     init {
@@ -74,6 +74,8 @@ class FilterHomeFeedAdapter(
     )
 
     fun setNetworkState(state: Boolean) = rows.setNetworkState(state)
+
+    override fun getItemCount(): Int = rows.itemCount
 
     override fun getItemViewType(position: Int): Int = rows.getItemViewType(position)
 

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -166,11 +167,13 @@ open class HomeScreenFeedAdapter(
 
         }
 
+        // A recycled row stops following the item it showed before.
+        b.observed.forEach { it.removeObservers(context as AppCompatActivity) }
         //Read Time Calculations
         val estimatedTimeLiveData =
             feedArticleDao.getArticleEstimatedTime(getItem(b.adapterPosition)?.feedEntity?.entityId)
-        // Each observer's lifetime is tied to the screen's lifecycle, not to this holder.
-        // context must therefore be an AppCompatActivity, or the cast throws.
+        // Each observer follows the screen's lifecycle until the holder is bound again. context
+        // must therefore be an AppCompatActivity, or the cast throws.
         estimatedTimeLiveData.observe(context as AppCompatActivity, FeedReadTimeObserver(b))
 
 
@@ -236,6 +239,7 @@ open class HomeScreenFeedAdapter(
         isBookMarked.observe(context as AppCompatActivity,
             FeedBookmarkObserver(b)
         )
+        b.observed = listOf(estimatedTimeLiveData, publisher, isFollowing, isLiked, isBookMarked)
 
         // For any current_city other than "delhi", the remote config value "publishedDate_enabled"
         // can hide the publish time. Only the exact string "false" hides it. When current_city is
@@ -353,6 +357,8 @@ open class HomeScreenFeedAdapter(
         // the tap does nothing.
         b.feed_title.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                // A row being removed has no position, and no item to act on.
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (getItem(b.adapterPosition)?.feedEntity?.entityType == "article") {
                     // Item fields are read through adapterPosition when tapped. The data sent
                     // therefore belongs to the holder's current position, not the one it had when
@@ -374,6 +380,7 @@ open class HomeScreenFeedAdapter(
 
         b.feed_pic.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (getItem(b.adapterPosition)?.feedEntity?.entityType == "article") {
                     openArticlePage(
                         getItem(b.adapterPosition)?._id,
@@ -392,6 +399,7 @@ open class HomeScreenFeedAdapter(
 
         b.feed_pub_name.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 // A post whose createdBy equals the saved username opens the user's own profile.
                 // Any other post opens the publisher page, which receives the feed item's _id.
                 if (getItem(b.adapterPosition)?.createdBy ==
@@ -411,6 +419,7 @@ open class HomeScreenFeedAdapter(
 
         b.feed_pub_dp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (getItem(b.adapterPosition)?.createdBy ==
                     sharedPreferences.getString("username", " ")
                 ) {
@@ -426,16 +435,21 @@ open class HomeScreenFeedAdapter(
 
         })
 
-        // On the user's own posts, the follow button and its divider are hidden.
+        // On the user's own posts, the follow button and its divider are hidden; on others they
+        // show, also in a row recycled from an own post.
         if (getItem(b.adapterPosition)?.createdBy ==
             sharedPreferences.getString("username", " ")
         ) {
             b.pipe.gone()
             b.follow_button.gone()
+        } else {
+            b.pipe.visible()
+            b.follow_button.visible()
         }
 
         b.like_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 // The click counts as a like only when the database does not report exactly 1 and
                 // the icon is not already selected. If either says liked, the click unlikes. The
                 // database is queried synchronously at click time, so the decision does not wait
@@ -452,8 +466,7 @@ open class HomeScreenFeedAdapter(
                         1,
                         "Articles"
                     )
-                    // interests?.get(0) expects the interests list, when present, to hold at least
-                    // one entry. An empty list throws here.
+                    // An empty interests list sends no interest.
                     SoApplication[context as AppCompatActivity].trackAction(
                         "action_like",
                         sharedPreferences.getString("username", " "),
@@ -463,7 +476,7 @@ open class HomeScreenFeedAdapter(
                         1,
                         getItem(b.adapterPosition)?.city,
                         getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -491,7 +504,7 @@ open class HomeScreenFeedAdapter(
                         0,
                         getItem(b.adapterPosition)?.city,
                         getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -507,6 +520,7 @@ open class HomeScreenFeedAdapter(
 
         b.feed_bookmark_layout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 // Same toggle rule as likes. It bookmarks only when neither the database nor the
                 // icon's selected state already marks it.
                 if (isBookmarkedDao.isBookmarkedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 && !b.feed_bookmark.isSelected) {
@@ -528,7 +542,7 @@ open class HomeScreenFeedAdapter(
                         1,
                         getItem(b.adapterPosition)?.city,
                         getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -554,7 +568,7 @@ open class HomeScreenFeedAdapter(
                         0,
                         getItem(b.adapterPosition)?.city,
                         getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -571,6 +585,7 @@ open class HomeScreenFeedAdapter(
 
         b.follow_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 // Follow uses the same toggle rule, keyed by createdBy instead of the entity id.
                 if (isFollowingDao.isFollowingSync(getItem(b.adapterPosition)?.createdBy) != 1 && !b.feed_pub_follow_txt.isSelected) {
@@ -635,6 +650,7 @@ open class HomeScreenFeedAdapter(
 
         b.share_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 // Share has no toggle. Every tap records a 1 and opens the share sheet.
                 feedViewModel.userAction(
                     "share",
@@ -657,7 +673,7 @@ open class HomeScreenFeedAdapter(
                     1,
                     getItem(b.adapterPosition)?.city,
                     getItem(b.adapterPosition)?.feedEntity?.entityLinkage,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     getDate(
                         System.currentTimeMillis()
                     )
@@ -706,6 +722,11 @@ open class HomeScreenFeedAdapter(
     private fun hasExtraRow(): Boolean {
         return networkState != null && networkState != true
     }
+
+    /** The feed's own rows, without the trailing status row. */
+    internal open fun feedItemCount(): Int = super.getItemCount()
+
+    override fun getItemCount(): Int = feedItemCount() + if (hasExtraRow()) 1 else 0
 
     /** Mute the Video Player */
     private fun mutePlayer() {
@@ -962,6 +983,8 @@ open class HomeScreenFeedAdapter(
 
         b.video_view_layout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                // A row being removed has no position, and no item to act on.
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 openRelatedVideoActivity(
                     getItem(b.adapterPosition)?.videoUrl,
                     getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -981,6 +1004,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_thumbnail.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 openRelatedVideoActivity(
                     getItem(b.adapterPosition)?.videoUrl,
                     getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -998,12 +1022,13 @@ open class HomeScreenFeedAdapter(
 
         })
 
-        // These listeners are registered on every bind of a video row. The RecyclerView and the
-        // shared player both hold them.
-        recyclerView.addOnScrollListener(VideoScrollListener(this@HomeScreenFeedAdapter,b))
+        // The RecyclerView and the shared player hold one listener of each row, replaced when
+        // the row is bound again.
+        b.scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        b.scrollListener = VideoScrollListener(this@HomeScreenFeedAdapter,b).also { recyclerView.addOnScrollListener(it) }
 
-
-        simpleExoPlayer?.addListener(VideoPlayerListener(this@HomeScreenFeedAdapter,b))
+        b.playerListener?.let { simpleExoPlayer?.removeListener(it) }
+        b.playerListener = VideoPlayerListener(this@HomeScreenFeedAdapter,b).also { simpleExoPlayer?.addListener(it) }
 
 
         b.video_volume.setOnClickListener(object : View.OnClickListener {
@@ -1025,6 +1050,7 @@ open class HomeScreenFeedAdapter(
         })
 
         /*** Follow Button *****/
+        b.observed.forEach { it.removeObservers(context as AppCompatActivity) }
         val publisher = publisherDao.getSinglePublisher(getItem(b.adapterPosition)?.createdBy)
         publisher.observe(context as AppCompatActivity, object : Observer<PublisherModel> {
             override fun onChanged(publisher: PublisherModel?) {
@@ -1084,6 +1110,7 @@ open class HomeScreenFeedAdapter(
         val isBookMarked =
             isBookmarkedDao.isBookmarked(getItem(b.adapterPosition)?.feedEntity?.entityId)
         isBookMarked.observe(context as AppCompatActivity, VideoBookmarkObserver(b))
+        b.observed = listOf(publisher, isFollowing, isLiked, isBookMarked)
 
         // Same city and remote config rule as the feed rows: "delhi" always shows the time, and
         // other cities hide it only when "publishedDate_enabled" is exactly "false".
@@ -1188,6 +1215,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_title.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 openRelatedVideoActivity(
                     getItem(b.adapterPosition)?.videoUrl,
                     getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -1207,6 +1235,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_pub_name.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (getItem(b.adapterPosition)?.createdBy ==
                     sharedPreferences.getString("username", " ")
                 ) {
@@ -1224,6 +1253,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_pub_dp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (getItem(b.adapterPosition)?.createdBy ==
                     sharedPreferences.getString("username", " ")
                 ) {
@@ -1244,10 +1274,14 @@ open class HomeScreenFeedAdapter(
         ) {
             b.video_pipe.gone()
             b.video_follow_button.gone()
+        } else {
+            b.video_pipe.visible()
+            b.video_follow_button.visible()
         }
 
         b.video_like_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (isLikedDao.isLikedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 && !b.video_like_button_img.isSelected) {
                     b.video_like_button_img.setImageResource(R.drawable.ic_liked)
                     b.video_like_button_img.startAnimation(pulse)
@@ -1269,7 +1303,7 @@ open class HomeScreenFeedAdapter(
                         1,
                         getItem(b.adapterPosition)?.city,
                         2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -1295,7 +1329,7 @@ open class HomeScreenFeedAdapter(
                         0,
                         getItem(b.adapterPosition)?.city,
                         2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -1311,6 +1345,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_bookmark_layout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 if (isBookmarkedDao.isBookmarkedSync(getItem(b.adapterPosition)?.feedEntity?.entityId) != 1 && !b.video_bookmark.isSelected) {
                     b.video_bookmark.setImageResource(R.drawable.ic_feed_bookmarked)
                     b.video_bookmark.startAnimation(pulse)
@@ -1330,7 +1365,7 @@ open class HomeScreenFeedAdapter(
                         1,
                         getItem(b.adapterPosition)?.city,
                         2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -1356,7 +1391,7 @@ open class HomeScreenFeedAdapter(
                         0,
                         getItem(b.adapterPosition)?.city,
                         2,
-                        getItem(b.adapterPosition)?.interests?.get(0),
+                        getItem(b.adapterPosition)?.interests?.firstOrNull(),
                         getDate(
                             System.currentTimeMillis()
                         )
@@ -1373,6 +1408,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_follow_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
 
                 if (isFollowingDao.isFollowingSync(getItem(b.adapterPosition)?.createdBy) != 1 && !b.video_pub_follow_txt.isSelected) {
                     b.video_pub_follow_txt.text = "FOLLOWING"
@@ -1436,6 +1472,7 @@ open class HomeScreenFeedAdapter(
 
         b.video_share_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
+                if (b.adapterPosition == RecyclerView.NO_POSITION) return
                 feedViewModel.userAction(
                     "share",
                     getItem(b.adapterPosition)?.feedEntity?.entityId,
@@ -1457,7 +1494,7 @@ open class HomeScreenFeedAdapter(
                     1,
                     getItem(b.adapterPosition)?.city,
                     2,
-                    getItem(b.adapterPosition)?.interests?.get(0),
+                    getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     getDate(
                         System.currentTimeMillis()
                     )
@@ -1471,8 +1508,8 @@ open class HomeScreenFeedAdapter(
 
     /** Getting the ItemType based on List */
     override fun getItemViewType(position: Int): Int {
-        // When the extra row is present, the last position is always the placeholder type,
-        // whatever item sits there. A null item, such as a paging placeholder, has no entityType
+        // When the extra row is present, the last position, past the items, is the placeholder
+        // type. A null item, such as a paging placeholder, has no entityType
         // and falls through to VIEWTYPE_FEED.
         return if (hasExtraRow() && position == itemCount - 1) {
             VIEWTYPE_PLACEHOLDER
@@ -1533,9 +1570,9 @@ open class HomeScreenFeedAdapter(
 
         if (previousExtraRow != newExtraRow) {
             if (previousExtraRow) {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(feedItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(feedItemCount())
             }
 
         } else if (newExtraRow && previousState != state) {
@@ -1588,6 +1625,8 @@ open class HomeScreenFeedAdapter(
          */
         val follow_button: LinearLayout =
             itemView.findViewById(R.id.feed_pub_follow_btn)
+        /** What the row's observers follow, let go when the row is bound again. */
+        var observed: List<LiveData<*>> = emptyList()
     }
 
     /**
@@ -1657,6 +1696,10 @@ open class HomeScreenFeedAdapter(
             video_itemView.findViewById(R.id.video_pub_follow_btn)
         val video_bookmark : AppCompatImageView =
             video_itemView.findViewById(R.id.video_bookmark1)
+        /** What the row's observers and listeners follow, let go when the row is bound again. */
+        var observed: List<LiveData<*>> = emptyList()
+        var scrollListener: VideoScrollListener? = null
+        var playerListener: VideoPlayerListener? = null
 
     }
 }

@@ -1,5 +1,6 @@
 package app.so.city.views.adapters.home_screen
 
+import androidx.recyclerview.widget.RecyclerView
 import app.so.city.utils.gone
 import app.so.city.utils.invisible
 import app.so.city.utils.visible
@@ -58,6 +59,7 @@ class VideoPlayerListener(
                 holder.video_volume.gone()
                 holder.video_load_progress.gone()
                 holder.video_thumbnail.setOnClickListener {
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Each field is read at click time from the holder's current position, so a
                     // rebound holder opens its current item. Any field may be null.
                     val url = adapter.getItem(holder.adapterPosition)?.videoUrl

@@ -47,6 +47,8 @@ class NotificationAdapter(
         return networkState != null && networkState != true
     }
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         // While the placeholder row is shown, it always takes the last position. Every other row
         // is typed by its item.
@@ -131,23 +133,20 @@ class NotificationAdapter(
             }
             holder.notification_timeStamp.text = time
         }else{
-            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
-            if(time == "1 hr ago"){
-                time = "1 hr ago"
-            }else if(time.contains("hr")){
-                time = time.replace("hr","hrs")
-            }
-            holder.notification_timeStamp.text = time
+            // No time (or no item yet): a recycled row shows none.
+            holder.notification_timeStamp.text = ""
         }
 
         // Item data is read when the row is clicked, so the item now at this row is opened, not
-        // the one bound earlier. Only the first city is passed on.
+        // the one bound earlier; a row that has no position (being removed) opens nothing. Only
+        // the first city is passed on.
         holder.mainView.setOnClickListener {
+            val item = itemOf(holder) ?: return@setOnClickListener
             openArticleActivity(
-                    getItem(holder.adapterPosition)?.createdBy,
-                    getItem(holder.adapterPosition)?._id,
-                    getItem(holder.adapterPosition)?.cities?.get(0),
-                    getItem(holder.adapterPosition)?.imageSlug
+                    item.createdBy,
+                    item._id,
+                    item.cities?.firstOrNull(),
+                    item.imageSlug
             )
         }
 
@@ -175,25 +174,22 @@ class NotificationAdapter(
             }
             holder.video_notification_timeStamp.text = time
         }else{
-            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
-            if(time == "1 hr ago"){
-                time = "1 hr ago"
-            }else if(time.contains("hr")){
-                time = time.replace("hr","hrs")
-            }
-            holder.video_notification_timeStamp.text = time
+            holder.video_notification_timeStamp.text = ""
         }
 
 
 
         holder.video_mainView.setOnClickListener(View.OnClickListener {
+            val item = itemOf(holder) ?: return@OnClickListener
             openRelatedVideoActivity(
-                    getItem(holder.adapterPosition)?._id,
-                    getItem(holder.adapterPosition)?.categories
+                    item._id,
+                    item.categories
             )
         })
 
     }
+
+    private fun itemOf(holder: RecyclerView.ViewHolder) = holder.adapterPosition.takeIf { it in 0 until super.getItemCount() }?.let { getItem(it) }
 
     /**
      * The fade transition cast requires the adapter to have been built with a Notifications
@@ -249,9 +245,9 @@ class NotificationAdapter(
         // true removes index 10.
         if (previousExtraRow != newExtraRow) {
             if (previousExtraRow) {
-                notifyItemRemoved(itemCount)
+                notifyItemRemoved(super.getItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(super.getItemCount())
             }
         } else if (newExtraRow && previousState != newNetworkState) {
             notifyItemChanged(itemCount - 1)

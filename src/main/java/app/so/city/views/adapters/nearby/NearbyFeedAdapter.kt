@@ -40,6 +40,8 @@ class NearbyFeedAdapter(private val context: Context, diffCallback: DiffUtil.Ite
         return networkState !=null && networkState != true
     }
 
+    override fun getItemCount(): Int = super.getItemCount() + if (hasExtraRow()) 1 else 0
+
     override fun getItemViewType(position: Int): Int {
         // Checked before any item lookup, so while the row is shown the last position always
         // renders as the placeholder.
@@ -130,10 +132,13 @@ class NearbyFeedAdapter(private val context: Context, diffCallback: DiffUtil.Ite
         holder.video_nearby_feed_title.text = feed?.title
         holder.video_nearby_feed_item.setOnClickListener {
             // Unlike the article click, the item is looked up again at click time from the
-            // holder's current position.
-            openRelatedVideoActivity(getItem(holder.adapterPosition)?.videoUrl, getItem(holder.adapterPosition)?.feedEntity?.entityId, getItem(holder.adapterPosition)?.createdBy,getItem(holder.adapterPosition)?.title, getItem(holder.adapterPosition)?.description, getItem(holder.adapterPosition)?.aspectRatio, getItem(holder.adapterPosition)?.imageSlug, getItem(holder.adapterPosition)?.publishDate, getItem(holder.adapterPosition)?.interests, getItem(holder.adapterPosition)?.city)
+            // holder's current position; a row that has none (being removed) opens nothing.
+            val feed = itemOf(holder) ?: return@setOnClickListener
+            openRelatedVideoActivity(feed.videoUrl, feed.feedEntity?.entityId, feed.createdBy, feed.title, feed.description, feed.aspectRatio, feed.imageSlug, feed.publishDate, feed.interests, feed.city)
         }
     }
+
+    private fun itemOf(holder: RecyclerView.ViewHolder) = holder.adapterPosition.takeIf { it in 0 until super.getItemCount() }?.let { getItem(it) }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Placeholder rows need no binding.
@@ -174,10 +179,10 @@ class NearbyFeedAdapter(private val context: Context, diffCallback: DiffUtil.Ite
         // state changes while it stays visible.
         if (previousExtraRow!= newExtraRow) {
             if (previousExtraRow) {
-                // The row sits just past the paged items, at index itemCount.
-                notifyItemRemoved(itemCount)
+                // The row sits just past the paged items.
+                notifyItemRemoved(super.getItemCount())
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(super.getItemCount())
             }
         } else {
             if (newExtraRow && previousState != newNetworkState) {
