@@ -3,6 +3,8 @@ package app.so.city
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import androidx.paging.PagedList
+import androidx.paging.PositionalDataSource
 import app.so.city.backend.BackendServer
 import app.so.city.models.database.SoDatabase
 import app.so.city.models.gson.login.UserBody
@@ -51,6 +53,12 @@ class AppRule : ExternalResource() {
 
     fun await(what: String, done: () -> Boolean) = awaitMain(what, done)
 }
+
+/** A paged list of these rows, as a screen's adapter takes it (after submitList(null)). */
+fun <T> pagedListOf(vararg rows: T): PagedList<T> = PagedList.Builder(object : PositionalDataSource<T>() {
+    override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<T>) = callback.onResult(rows.toList(), 0, rows.size)
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<T>) = callback.onResult(emptyList())
+}, 10).setNotifyExecutor { it.run() }.setFetchExecutor { it.run() }.build()
 
 /** Runs the main looper until done() holds, for at most ten seconds. */
 fun awaitMain(what: String, done: () -> Boolean) {

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.so.city.models.gson.notifications.NotificationsDataClass
 import app.so.city.models.network.YourPostsInterface
 import app.so.city.notifications.MyFirebaseMessagingService
 import app.so.city.views.activities.ArticleActivity
@@ -21,6 +22,7 @@ import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.activities.SplashActivity
 import app.so.city.views.activities.Subscribe
 import app.so.city.views.activities.WriteAStoryActivity
+import app.so.city.views.adapters.navigation_drawer.NotificationAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import dagger.NetworkModule
@@ -28,6 +30,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -131,6 +134,30 @@ class StoryContactNotificationsTest {
         val video = shadowOf(activity).nextStartedActivity
         assertEquals(RelatedVideoFeed::class.java.name, video.component?.className)
         assertEquals("d03", video.getStringExtra("video_id"))
+    }
+
+    @Test
+    fun notificationsWithoutTimeOrCityAndTheLoadingRow() {
+        rule.signIn()
+        val activity = Robolectric.buildActivity(Notifications::class.java).setup().get()
+        val list = activity.view<RecyclerView>(R.id.notifications_recycler_view)
+        rule.await("the notifications") { list.adapter?.itemCount == 5 }
+        val adapter = list.adapter as NotificationAdapter
+        // Rows as a server may send them: no time, no city.
+        adapter.submitList(null)
+        adapter.submitList(pagedListOf(NotificationsDataClass("d01", "ARTICLE", null, "Untimed", null, "delhidiaries", ArrayList(), null),
+            NotificationsDataClass("d03", "VIDEO", null, "Untimed video", null, "delhidiaries", null, null)))
+        rule.await("the untimed rows") { list.childCount == 2 && list.getChildAt(1).requireViewById<TextView>(R.id.video_item_notification_text).text == "Untimed video" }
+        assertEquals("", list.getChildAt(0).requireViewById<TextView>(R.id.notification_timeStamp).text.toString())
+        adapter.setNetworkState(false)
+        assertEquals(3, adapter.itemCount)
+        adapter.setNetworkState(true)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity.getStringExtra("city"))
+        adapter.notifyDataSetChanged()
+        list.getChildAt(1).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -2,12 +2,15 @@ package app.so.city.views
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.so.city.AppRule
+import app.so.city.pagedListOf
 import app.so.city.R
 import app.so.city.views.activities.ArticleActivity
 import app.so.city.views.activities.CardPhotoViewer
@@ -79,6 +82,52 @@ class ReadingTest {
         assertFalse("d02" in liked)
         article.v<View>(R.id.article_like_button).performClick()
         rule.await("the like at the backend") { "d02" in liked }
+    }
+
+    @Test
+    fun feedLoadingRowFollowsTheItemsAndAPostWithoutInterestsIsLiked() {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val list = home.v<RecyclerView>(R.id.yourfeed_fragment_recycler_View)
+        rule.await("the feed") { list.findViewHolderForAdapterPosition(0) is HomeScreenFeedAdapter.FeedsViewHolder }
+        val adapter = list.adapter as HomeScreenFeedAdapter
+        val items = adapter.currentList!!.size
+        adapter.setNetworkState(false)
+        assertEquals(items + 1, adapter.itemCount)
+        adapter.setNetworkState(true)
+        assertEquals(items, adapter.itemCount)
+
+        // The first post as a server may send it, with an empty interests list.
+        val post = adapter.getItem(0)!!.copy(interests = ArrayList())
+        adapter.submitList(null)
+        adapter.submitList(pagedListOf(post))
+        rule.await("the post") { list.findViewHolderForAdapterPosition(0) is HomeScreenFeedAdapter.FeedsViewHolder }
+        (list.findViewHolderForAdapterPosition(0) as HomeScreenFeedAdapter.FeedsViewHolder).like_button.performClick()
+        rule.await("the like at the backend") { "d01" in rule.backend.store.person("asha")!!.liked }
+    }
+
+    /** Rows scrolled away and back are bound again: each then follows its own item alone. */
+    @Test
+    fun reboundFeedRowsFollowOnlyTheirItem() {
+        rule.prefs.edit().putString("username", "delhidiaries").commit()
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        val list = home.v<RecyclerView>(R.id.yourfeed_fragment_recycler_View)
+        rule.await("the feed") { (list.adapter?.itemCount ?: 0) > 10 }
+        val adapter = list.adapter as HomeScreenFeedAdapter
+        val scrollListeners = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }
+        fun pass(): List<Int> {
+            for (dy in List(20) { 400 } + List(20) { -400 }) {
+                list.scrollBy(0, dy)
+                shadowOf(Looper.getMainLooper()).idle()
+                for (row in (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }) {
+                    val follow = (row as? HomeScreenFeedAdapter.FeedsViewHolder)?.follow_button
+                        ?: (row as? HomeScreenFeedAdapter.VideoViewHolder)?.video_follow_button ?: continue
+                    // The follow button shows on others' posts only.
+                    assertEquals(adapter.getItem(row.adapterPosition)!!.createdBy != "delhidiaries", follow.visibility == View.VISIBLE)
+                }
+            }
+            return listOf((home.lifecycle as LifecycleRegistry).observerCount, (scrollListeners.get(list) as List<*>).size)
+        }
+        assertEquals(pass(), pass())
     }
 
     @Test

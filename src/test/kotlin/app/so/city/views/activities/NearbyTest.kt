@@ -14,6 +14,7 @@ import app.so.city.SoApplication
 import app.so.city.models.gson.nearby.NearbyFeedModel
 import app.so.city.views.adapters.nearby.NearbyFeedAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +58,23 @@ class NearbyTest {
         assertEquals("Sunset at India Gate", nearby.items()[0].title)
         assertEquals(List(12) { "delhi" } + List(3) { "agra" } + List(2) { "shimla" }, nearby.items().map { it.city })
         assertEquals("current", lastNearbyEvent().getString("location_type"))
+    }
+
+    @Test
+    fun theLoadingRowFollowsTheItemsAndARowBeingRefreshedOpensNothing() {
+        val nearby = openNearby()
+        val list = nearby.findViewById<RecyclerView>(R.id.nearby_feed_list)!!
+        val adapter = list.adapter as NearbyFeedAdapter
+        adapter.setNetworkState(false)
+        assertEquals(nearby.items().size + 1, adapter.itemCount)
+        adapter.setNetworkState(true)
+        assertEquals(nearby.items().size, adapter.itemCount)
+
+        rule.await("the first row") { list.findViewHolderForAdapterPosition(0) != null }
+        val video = list.findViewHolderForAdapterPosition(0) as NearbyFeedAdapter.VideoViewHolder
+        adapter.notifyDataSetChanged()
+        video.video_nearby_feed_item.performClick()
+        assertNull(shadowOf(nearby).nextStartedActivity)
     }
 
     @Test
