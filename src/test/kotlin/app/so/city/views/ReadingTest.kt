@@ -10,11 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.so.city.AppRule
-import app.so.city.pagedListOf
 import app.so.city.R
+import app.so.city.pagedListOf
 import app.so.city.views.activities.ArticleActivity
 import app.so.city.views.activities.CardPhotoViewer
 import app.so.city.views.activities.HomeScreen
@@ -22,6 +23,7 @@ import app.so.city.views.activities.ListingActivity
 import app.so.city.views.activities.RelatedVideoFeed
 import app.so.city.views.adapters.RelatedVideoAdapter
 import app.so.city.views.adapters.home_screen.HomeScreenFeedAdapter
+import app.so.city.views.fragments.home_screen.YourFeed
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.AppBarLayout
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
@@ -100,7 +102,10 @@ class ReadingTest {
         adapter.setNetworkState(true)
         assertEquals(items, adapter.itemCount)
 
-        // The first post as a server may send it, with an empty interests list.
+        // The first post as a server may send it, with an empty interests list, in place of the
+        // screen's own list.
+        val feed = home.supportFragmentManager.fragments.single { it is YourFeed }
+        (YourFeed::class.java.getDeclaredField("feeds").apply { isAccessible = true }.get(feed) as LiveData<*>).removeObservers(feed.viewLifecycleOwner)
         val post = adapter.getItem(0)!!.copy(interests = ArrayList())
         adapter.submitList(null)
         adapter.submitList(pagedListOf(post))
