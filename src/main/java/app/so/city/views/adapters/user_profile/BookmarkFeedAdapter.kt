@@ -37,7 +37,7 @@ import app.so.city.views.activities.RelatedVideoFeed
 
 import com.squareup.picasso.Picasso
 
-import es.dmoury.toasty.Toasty
+import es.dmoral.toasty.Toasty
 
 /**
  * This pages bookmarked items into article or video cards with like, bookmark, share and menu

@@ -1,6 +1,6 @@
 // Stand-in for the Toasty library (package as the app imports it), which isn't served: a normal
 // Toasty toast is a plain Android toast.
-package es.dmoury.toasty
+package es.dmoral.toasty
 
 import android.content.Context
 import android.widget.Toast
