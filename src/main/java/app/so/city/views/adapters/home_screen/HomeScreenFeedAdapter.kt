@@ -268,7 +268,7 @@ open class HomeScreenFeedAdapter(
 
                         // Any label containing "hr", other than exactly "1 hr ago", is pluralised
                         // by text replacement. This matches only the English abbreviation.
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -277,7 +277,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.feed_publish_time.text = splitArray
+                        b.feed_publish_time.text = timeLabel
                     } else {
                         val inputString =
                             DateUtils.getRelativeTimeSpanString(
@@ -286,7 +286,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.SECOND_IN_MILLIS,
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -295,7 +295,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.feed_publish_time.text = splitArray
+                        b.feed_publish_time.text = timeLabel
 
                     }
                 }
@@ -315,7 +315,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -324,7 +324,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.feed_publish_time.text = splitArray
+                    b.feed_publish_time.text = timeLabel
                 } else {
                     val inputString =
                         DateUtils.getRelativeTimeSpanString(
@@ -334,7 +334,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -343,7 +343,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.feed_publish_time.text = splitArray
+                    b.feed_publish_time.text = timeLabel
 
                 }
 
@@ -1129,7 +1129,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
 
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -1138,7 +1138,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.video_publish_time.text = splitArray
+                        b.video_publish_time.text = timeLabel
                     } else {
                         val inputString =
                             DateUtils.getRelativeTimeSpanString(
@@ -1147,7 +1147,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.SECOND_IN_MILLIS,
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -1156,7 +1156,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.video_publish_time.text = splitArray
+                        b.video_publish_time.text = timeLabel
 
                     }
                 }
@@ -1176,7 +1176,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -1185,7 +1185,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.video_publish_time.text = splitArray
+                    b.video_publish_time.text = timeLabel
                 } else {
                     val inputString =
                         DateUtils.getRelativeTimeSpanString(
@@ -1195,7 +1195,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -1204,7 +1204,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.video_publish_time.text = splitArray
+                    b.video_publish_time.text = timeLabel
 
                 }
 
