@@ -746,7 +746,6 @@ open class HomeScreenFeedAdapter(
         city: String?,
         interests: ArrayList<String>?
     ) {
-        val context = context
         val intent = Intent(context, ArticleActivity::class.java)
         intent.putExtra("origin", articleOrigin)
         intent.putExtra("feedid", feedId)
@@ -763,7 +762,6 @@ open class HomeScreenFeedAdapter(
 
     /** Opening the Publisher Page */
     private fun openPublisherPage(feedId: String?) {
-        val context = context
         val intent = Intent(context, PublishersProfile::class.java)
         intent.putExtra("feedid", feedId)
         intent.putExtra("originActivity", "HomeScreen")
