@@ -1539,8 +1539,8 @@ open class HomeScreenFeedAdapter(
             val view: View = parent.inflate(R.layout.single_homescreen_feed_item)
             viewHolder = FeedsViewHolder(view)
         } else if (viewType == VIEWTYPE_VIDEO) {
-            val holder: LayoutInflater = LayoutInflater.from(parent.context)
-            val v: View = holder.inflate(R.layout.single_video_view_layout, parent, false)
+            val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+            val v: View = inflater.inflate(R.layout.single_video_view_layout, parent, false)
             viewHolder = VideoViewHolder(v)
         } else {
             val view: View = parent.inflate(R.layout.homescreen_feed_placeholder)
