@@ -68,7 +68,7 @@ class VideoPlayerListener(
                     val heading = adapter.getItem(holder.adapterPosition)?.title
                     val description = adapter.getItem(holder.adapterPosition)?.description
                     val aspectRatio = adapter.getItem(holder.adapterPosition)?.aspectRatio
-                    val imageScale = adapter.getItem(holder.adapterPosition)?.imageSlug
+                    val imageSlug = adapter.getItem(holder.adapterPosition)?.imageSlug
                     val publishDate = adapter.getItem(holder.adapterPosition)?.publishDate
                     val interest = adapter.getItem(holder.adapterPosition)?.interests
                     val city = adapter.getItem(holder.adapterPosition)?.city
@@ -81,7 +81,7 @@ class VideoPlayerListener(
                         heading,
                         description,
                         aspectRatio,
-                        imageScale,
+                        imageSlug,
                         publishDate,
                         interest,
                         city,
