@@ -24,9 +24,9 @@ class MainPagerAdapter(fm: FragmentManager, var cityChanged: String?) : Fragment
         val bundle = Bundle()
         bundle.putString("citychanged", cityChanged)
         if (position == 0) {
-            val fragment0 = YourFeed()
-            fragment0.arguments = bundle
-            return fragment0
+            val yourFeed = YourFeed()
+            yourFeed.arguments = bundle
+            return yourFeed
         }
         return null
     }
