@@ -73,7 +73,7 @@ class NearbyActivity : BaseActivity() {
         filterAdapter = NearbyFilterAdapter(this, filterList, IntArray(filterList.size) { R.drawable.ic_nearby })
         nearby_filter_list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         nearby_filter_list.adapter = filterAdapter
-        filterAdapter.getFilter_2().observe(this, Observer {
+        filterAdapter.getSelectedFilter().observe(this, Observer {
             filter = it
             loadFeeds()
         })

@@ -73,7 +73,7 @@ class NearbyFilterAdapter(
         val clear_filter: AppCompatImageView = view.findViewById(R.id.clearFilter)
     }
 
-    fun getFilter_2(): LiveData<String> = filter
+    fun getSelectedFilter(): LiveData<String> = filter
 
     private fun initializeViews(holder: ViewHolder) {
         // Styling is rebuilt from the flag on every bind, so recycled rows show the right state.
