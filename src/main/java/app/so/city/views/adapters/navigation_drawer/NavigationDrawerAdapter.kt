@@ -369,13 +369,12 @@ class NavigationDrawerAdapter(private val context: Context,
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val b = holder
         // Comparing position with TYPE_HEADER works only because the header's type value (0)
         // equals its position.
         if (position == TYPE_HEADER) {
-            setupHeader(b)
+            setupHeader(holder)
         } else {
-            setupItem(b, position)
+            setupItem(holder, position)
         }
     }
 
