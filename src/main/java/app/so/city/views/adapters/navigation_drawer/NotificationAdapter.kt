@@ -124,7 +124,7 @@ class NotificationAdapter(
             // Dots are stripped so abbreviated units compare as plain text. For example, "3 hr.
             // ago" becomes "3 hr ago", and then "3 hrs ago" below. The 1000 ms resolution means
             // nothing finer than seconds is shown.
-            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
+            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
             if(time == "1 hr ago"){
                 time = "1 hr ago"
             }else if(time.contains("hr")){
@@ -166,7 +166,7 @@ class NotificationAdapter(
         holder.video_item_notification_text.text = getItem(holder.adapterPosition)?.title
 
         if(getItem(holder.adapterPosition)?.notifyOn != null){
-            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
+            var time = DateUtils.getRelativeTimeSpanString(getItem(holder.adapterPosition)?.notifyOn!!, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString().replace(".","")
             if(time == "1 hr ago"){
                 time = "1 hr ago"
             }else if(time.contains("hr")){
