@@ -204,9 +204,6 @@ class NotificationAdapter(
         (context as Notifications).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    /**
-     * The start call casts the context to Notifications, so the same precondition applies.
-     */
     private fun openArticleActivity(publisher: String?, articleId: String?, city: String?, imageSlug: String?) {
         val intent = Intent(context, ArticleActivity::class.java)
         intent.putExtra("publisher", publisher)
@@ -214,7 +211,7 @@ class NotificationAdapter(
                 .putExtra("city", city)
                 .putExtra("origin", "notificationActivity")
                 .putExtra("imageSlug", imageSlug)
-        (context as Notifications).startActivity(intent)
+        context.startActivity(intent)
     }
 
     /**
