@@ -30,29 +30,29 @@ class SearchAdapter(fm: FragmentManager, var keyword: String?) : FragmentPagerAd
      * return null.
      */
     override fun getItem(position: Int): Fragment? {
-        var initialPosition: Fragment? = null
+        var fragment: Fragment? = null
 
         val bundle = Bundle()
         bundle.putString("keyword", keyword)
 
         if (position == 0) {
-            initialPosition = TopSearchFragment()
-            initialPosition.arguments = bundle
+            fragment = TopSearchFragment()
+            fragment.arguments = bundle
         }
         if (position == 1) {
-            initialPosition = ArticleSearchFragment()
-            initialPosition.arguments = bundle
+            fragment = ArticleSearchFragment()
+            fragment.arguments = bundle
         }
         if (position == 2) {
-            initialPosition = SearchPeopleFragment()
-            initialPosition.arguments = bundle
+            fragment = SearchPeopleFragment()
+            fragment.arguments = bundle
         }
         if (position == 3) {
-            initialPosition = ListingSearchFragment()
-            initialPosition.arguments = bundle
+            fragment = ListingSearchFragment()
+            fragment.arguments = bundle
         }
 
-        return initialPosition
+        return fragment
     }
 
 
