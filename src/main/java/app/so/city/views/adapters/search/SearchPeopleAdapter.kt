@@ -155,7 +155,7 @@ class SearchPeopleAdapter(val context: Context, var searchViewModel: SearchViewM
             }
 
             // The signed-in user cannot follow themselves
-            if (getItem(holder.adapterPosition)?.username ?: null == sharedPreferences.getString("username", " ")) {
+            if (getItem(holder.adapterPosition)?.username == sharedPreferences.getString("username", " ")) {
                 holder.item_follow_text.invisible()
             } else {
                 holder.item_follow_text.visible()
