@@ -47,7 +47,7 @@ class OnboarderAdapter(internal var pages: List<OnboarderCard>, fm: FragmentMana
     }
 
     override fun getItem(position: Int): Fragment {
-        return mFragments[position] as Fragment
+        return mFragments[position]
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
