@@ -293,9 +293,8 @@ class TopSearchFragment : Fragment() {
         // Injection must come first, since onViewCreated reads the injected preferences and
         // disposables.
         SoApplication.component.injectTopSearchFragment(this)
-        var view: View? = null
         // A null container leaves the view null.
-        view = container?.inflate(R.layout.fragment_topsearch_article)
+        val view = container?.inflate(R.layout.fragment_topsearch_article)
         context = activity
         keyword = SoUtils.convertQuery(arguments?.getString("keyword"))
         (context as SearchActivity).setTopTabTag(tag)
