@@ -237,11 +237,9 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                // context is a non-null val, so the !! never fires. The tooltip appears only when
-                // there is no connection, after userAction has already been called.
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                // The tooltip appears only when there is no connection, after userAction has
+                // already been called.
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.video_item_like_button)
             } else {
                 b.video_item_like_button_img.setImageResource(R.drawable.ic_feed_like)
@@ -258,9 +256,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.video_item_like_button)
             }
         }
@@ -287,9 +283,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.video_item_bookmark_button)
             } else {
                 b.video_item_bookmark_button_img.setImageResource(R.drawable.ic_button_bookmark)
@@ -306,9 +300,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.video_item_bookmark_button)
             }
         }
@@ -440,9 +432,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.item_like_button)
             } else {
                 b.item_like_button_img.setImageResource(R.drawable.ic_feed_like)
@@ -459,9 +449,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.item_like_button)
             }
         }
@@ -485,9 +473,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.item_bookmark_button)
             } else {
                 b.item_bookmark_button_img.setImageResource(R.drawable.ic_button_bookmark)
@@ -504,9 +490,7 @@ class BookmarkFeedAdapter constructor (val context: Context,
                     getItem(b.adapterPosition)?.interests?.firstOrNull(),
                     SoUtils.getDate(System.currentTimeMillis())
                 )
-                if (!context?.let{ context ->
-                        SoUtils.isConnectedToInternet(context)
-                    }!!)
+                if (!SoUtils.isConnectedToInternet(context))
                     SoUtils.showToolTip(context as Activity, b.item_bookmark_button)
             }
         }
