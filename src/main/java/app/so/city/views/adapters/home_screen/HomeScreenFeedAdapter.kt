@@ -268,7 +268,7 @@ open class HomeScreenFeedAdapter(
 
                         // Any label containing "hr", other than exactly "1 hr ago", is pluralised
                         // by text replacement. This matches only the English abbreviation.
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -277,7 +277,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.feed_publish_time.text = splitArray
+                        b.feed_publish_time.text = timeLabel
                     } else {
                         val inputString =
                             DateUtils.getRelativeTimeSpanString(
@@ -286,7 +286,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.SECOND_IN_MILLIS,
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -295,7 +295,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.feed_publish_time.text = splitArray
+                        b.feed_publish_time.text = timeLabel
 
                     }
                 }
@@ -315,7 +315,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -324,7 +324,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.feed_publish_time.text = splitArray
+                    b.feed_publish_time.text = timeLabel
                 } else {
                     val inputString =
                         DateUtils.getRelativeTimeSpanString(
@@ -334,7 +334,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -343,7 +343,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.feed_publish_time.text = splitArray
+                    b.feed_publish_time.text = timeLabel
 
                 }
 
@@ -746,7 +746,6 @@ open class HomeScreenFeedAdapter(
         city: String?,
         interests: ArrayList<String>?
     ) {
-        val context = context
         val intent = Intent(context, ArticleActivity::class.java)
         intent.putExtra("origin", articleOrigin)
         intent.putExtra("feedid", feedId)
@@ -763,7 +762,6 @@ open class HomeScreenFeedAdapter(
 
     /** Opening the Publisher Page */
     private fun openPublisherPage(feedId: String?) {
-        val context = context
         val intent = Intent(context, PublishersProfile::class.java)
         intent.putExtra("feedid", feedId)
         intent.putExtra("originActivity", "HomeScreen")
@@ -1129,7 +1127,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
 
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -1138,7 +1136,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.video_publish_time.text = splitArray
+                        b.video_publish_time.text = timeLabel
                     } else {
                         val inputString =
                             DateUtils.getRelativeTimeSpanString(
@@ -1147,7 +1145,7 @@ open class HomeScreenFeedAdapter(
                                 DateUtils.SECOND_IN_MILLIS,
                                 DateUtils.FORMAT_ABBREV_RELATIVE
                             ).toString().replace(".", "")
-                        val splitArray = if (inputString != "1 hr ago") {
+                        val timeLabel = if (inputString != "1 hr ago") {
                             if (inputString?.contains("hr") == true) {
                                 inputString?.replace("hr", "hrs")
                             } else {
@@ -1156,7 +1154,7 @@ open class HomeScreenFeedAdapter(
                         } else {
                             "1 hr ago"
                         }
-                        b.video_publish_time.text = splitArray
+                        b.video_publish_time.text = timeLabel
 
                     }
                 }
@@ -1176,7 +1174,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -1185,7 +1183,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.video_publish_time.text = splitArray
+                    b.video_publish_time.text = timeLabel
                 } else {
                     val inputString =
                         DateUtils.getRelativeTimeSpanString(
@@ -1195,7 +1193,7 @@ open class HomeScreenFeedAdapter(
                             DateUtils.FORMAT_ABBREV_RELATIVE
                         ).toString().replace(".", "")
 
-                    val splitArray = if (inputString != "1 hr ago") {
+                    val timeLabel = if (inputString != "1 hr ago") {
                         if (inputString?.contains("hr") == true) {
                             inputString?.replace("hr", "hrs")
                         } else {
@@ -1204,7 +1202,7 @@ open class HomeScreenFeedAdapter(
                     } else {
                         "1 hr ago"
                     }
-                    b.video_publish_time.text = splitArray
+                    b.video_publish_time.text = timeLabel
 
                 }
 
@@ -1541,8 +1539,8 @@ open class HomeScreenFeedAdapter(
             val view: View = parent.inflate(R.layout.single_homescreen_feed_item)
             viewHolder = FeedsViewHolder(view)
         } else if (viewType == VIEWTYPE_VIDEO) {
-            val holder: LayoutInflater = LayoutInflater.from(parent.context)
-            val v: View = holder.inflate(R.layout.single_video_view_layout, parent, false)
+            val inflater: LayoutInflater = LayoutInflater.from(parent.context)
+            val v: View = inflater.inflate(R.layout.single_video_view_layout, parent, false)
             viewHolder = VideoViewHolder(v)
         } else {
             val view: View = parent.inflate(R.layout.homescreen_feed_placeholder)
