@@ -546,7 +546,7 @@ class RelatedVideoFeed: BaseActivity(){
         })
     }
 
-    private fun handleUserAction(b: String?){
+    private fun handleUserAction(city: String?){
         first_video_like_button1.setOnClickListener({
             // The saved state is read synchronously, or the view's selected flag is used, which
             // tracks toggles made this session before the database reflects them. "categories"
@@ -555,7 +555,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_like_image1.setImageResource(R.drawable.ic_video_like)
                 first_video_like_image1.isSelected = false
                 feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 0,"FeedVideo")
-                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 0,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
                 }
@@ -564,7 +564,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_like_image1.startAnimation(pulse)
                 first_video_like_image1.isSelected = true
                 feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 1,"FeedVideo")
-                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"), "relatedvideo",1,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"), "relatedvideo",1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
                 }
@@ -577,7 +577,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_bookmark1.setImageResource(R.drawable.ic_video_bookmark)
                 first_video_bookmark1.isSelected = false
                 feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 0,"FeedVideo")
-                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"),intent.getStringExtra("video_id"), "relatedvideo",0,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"),intent.getStringExtra("video_id"), "relatedvideo",0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
                 }
@@ -586,7 +586,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_bookmark1.startAnimation(pulse)
                 first_video_bookmark1.isSelected = true
                 feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 1,"FeedVideo")
-                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
                 }            }
@@ -600,7 +600,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.followText))
                 first_video_pub_follow_txt.isSelected = false
                 feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 0)
-                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 0,b,SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 0,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
                 }
@@ -611,7 +611,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.white))
                 first_video_pub_follow_txt.isSelected = true
                 feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 1)
-                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 1,b,SoUtils.getDate(System.currentTimeMillis()))
+                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 1,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
                 }
@@ -619,8 +619,8 @@ class RelatedVideoFeed: BaseActivity(){
         })
         first_video_share_button1.setOnClickListener({
             feedViewModel!!.userAction("share", intent.getStringExtra("video_id"), 1,"FeedVideo")
-            SoUtils.globalVideoShare(this, intent.getStringExtra("video_id"),b)
-            SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1, b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+            SoUtils.globalVideoShare(this, intent.getStringExtra("video_id"),city)
+            SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1, city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
         })
     }
 
