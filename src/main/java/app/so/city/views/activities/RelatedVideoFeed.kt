@@ -378,7 +378,7 @@ class RelatedVideoFeed: BaseActivity(){
             // The two-argument Html.fromHtml exists only from API 24. Older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"), 0)
+                first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"), Html.FROM_HTML_MODE_LEGACY)
             else
                 first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"))
         }
