@@ -414,33 +414,33 @@ class RelatedVideoFeed: BaseActivity(){
         // Only for cities other than "delhi" can remote config hide the publish time, when
         // "publishedDate_enabled" is "false".
         val city = sharedPreferences.getString("current_city", " ")
-        var a = ""
+        var publishTime = ""
         if (city != "delhi"){
-            val a1 = mFirebaseRemoteConfig.getString("publishedDate_enabled")
-            if (a1 == "false"){
+            val publishedDateEnabled = mFirebaseRemoteConfig.getString("publishedDate_enabled")
+            if (publishedDateEnabled == "false"){
                 first_video_publish_time.gone()
-                a = ""
+                publishTime = ""
             }
             else{
-                a = DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString()
+                publishTime = DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString()
                 // Dots are stripped and hours are pluralised. For example, "3 hr. ago" becomes "3
                 // hrs ago", while "1 hr ago" stays singular. A missing "publish_date" counts from
                 // epoch 0.
-                a = a.replace(".","")
-                if (a == "1 hr ago")
-                    a = a
-                else if(a.contains("hr"))
-                    a = a.replace("hr","hrs")
-                first_video_publish_time.text =a
+                publishTime = publishTime.replace(".","")
+                if (publishTime == "1 hr ago")
+                    publishTime = publishTime
+                else if(publishTime.contains("hr"))
+                    publishTime = publishTime.replace("hr","hrs")
+                first_video_publish_time.text =publishTime
             }
         }else{
-            a = (DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString())
-            a = a.replace(".","")
-            if (a == "1 hr ago")
-                a = a
-            else if(a.contains("hr"))
-                a = a.replace("hr","hrs")
-            first_video_publish_time.text = a
+            publishTime = (DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString())
+            publishTime = publishTime.replace(".","")
+            if (publishTime == "1 hr ago")
+                publishTime = publishTime
+            else if(publishTime.contains("hr"))
+                publishTime = publishTime.replace("hr","hrs")
+            first_video_publish_time.text = publishTime
         }
         first_video_pub_name.setOnClickListener {
             // If the publisher is the signed-in user, their own profile opens. Otherwise the
