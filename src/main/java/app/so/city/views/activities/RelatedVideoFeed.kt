@@ -77,7 +77,7 @@ class RelatedVideoFeed: BaseActivity(){
     lateinit var feedViewModel: FeedViewModel
     @Inject
     lateinit var picasso: Picasso
-    private var currentPosition1: Long = 0
+    private var collapsedPosition: Long = 0
 
     @Inject
     lateinit var piccaso: Picasso
@@ -98,7 +98,7 @@ class RelatedVideoFeed: BaseActivity(){
     @Inject
     lateinit var publisherDao : PublisherDao
     private var simpleExoPlayer: SimpleExoPlayer? = null
-    private var simpleExoPlayer1: SimpleExoPlayer? = null
+    private var headerPlayer: SimpleExoPlayer? = null
     var isMute: Boolean = false
     private var currentPosition: Long = 0
     private var isPlaying: Boolean = false
@@ -135,7 +135,7 @@ class RelatedVideoFeed: BaseActivity(){
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(intent?.getStringExtra("video_url")))
         if (isMute) {
-            simpleExoPlayer1?.volume = 0f
+            headerPlayer?.volume = 0f
             first_video_volume.setImageResource(R.drawable.ic_volume_off)
             first_video_volume.visible()
             // The volume icon is shown for 3 seconds and then hidden. The ticks do nothing.
@@ -147,7 +147,7 @@ class RelatedVideoFeed: BaseActivity(){
                 }
             }.start()
         } else {
-            simpleExoPlayer1?.volume = 1f
+            headerPlayer?.volume = 1f
             first_video_volume.setImageResource(R.drawable.ic_volume_on)
             first_video_volume.visible()
             object : CountDownTimer(3000, 1000) {
@@ -158,23 +158,23 @@ class RelatedVideoFeed: BaseActivity(){
                 }
             }.start()
         }
-        first_video_player.player = simpleExoPlayer1
-        simpleExoPlayer1?.prepare(mediaSource)
+        first_video_player.player = headerPlayer
+        headerPlayer?.prepare(mediaSource)
 
         // A zero position means a fresh start, so playback opens at the "duration" extra, which is
         // the offset handed over by the caller. A non-zero value resumes from that position. A
         // null becomes "null" here, fails the else-if too, and no seek happens.
         if (currentPosition.toString() == "0") {
-            simpleExoPlayer1?.seekTo(intent.getLongExtra("duration",0))
+            headerPlayer?.seekTo(intent.getLongExtra("duration",0))
         } else if (currentPosition != null) {
-            simpleExoPlayer1?.seekTo(currentPosition)
+            headerPlayer?.seekTo(currentPosition)
         }
-        simpleExoPlayer1?.playWhenReady = true
+        headerPlayer?.playWhenReady = true
 
-        simpleExoPlayer1?.addListener(object : Player.EventListener {
+        headerPlayer?.addListener(object : Player.EventListener {
             override fun onSeekProcessed() {
                 // A view is counted only when a seek lands past 5000 ms of content.
-                if(simpleExoPlayer1?.contentPosition!!>5000){
+                if(headerPlayer?.contentPosition!!>5000){
                     feedViewModel.videoViewCount(intent.getStringExtra("video_id"))
                 }
             }
@@ -232,17 +232,17 @@ class RelatedVideoFeed: BaseActivity(){
      * Mutes both the header player and the list player, so the two stay in step.
      */
     private fun mutePlayer(){
-        simpleExoPlayer1?.volume = 0f
+        headerPlayer?.volume = 0f
         simpleExoPlayer?.volume = 0f
         isMute = true
     }
 
     private fun unMutePlayer(){
-        simpleExoPlayer1?.volume = 1f
+        headerPlayer?.volume = 1f
         simpleExoPlayer?.volume = 1f
         isMute = false
         // Passing true lets the player manage audio focus again once sound is back on.
-        simpleExoPlayer1?.setAudioAttributes(audioAttributes,true)
+        headerPlayer?.setAudioAttributes(audioAttributes,true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -256,9 +256,9 @@ class RelatedVideoFeed: BaseActivity(){
         )
         setContentView(R.layout.activity_related_video_feed)
         enableErrorMessageSnackbar(this)
-        // simpleExoPlayer1 plays the header video. simpleExoPlayer is handed to the adapter for
+        // headerPlayer plays the header video. simpleExoPlayer is handed to the adapter for
         // list rows. Both must exist before playVideo and setUpRecyclerView use them.
-        simpleExoPlayer1 = ExoPlayerFactory.newSimpleInstance(
+        headerPlayer = ExoPlayerFactory.newSimpleInstance(
             this,
             DefaultRenderersFactory(this),
             DefaultTrackSelector(),
@@ -309,20 +309,20 @@ class RelatedVideoFeed: BaseActivity(){
             // From 0.1 to 0.7 open, the header video restarts from 0 and the list player is
             // paused. isPlaying is set at once so later offset callbacks do not restart it again.
             if(percentage<0.7 && percentage>0.1 && !isPlaying){
-                simpleExoPlayer1?.seekTo(0)
-                simpleExoPlayer1?.playWhenReady = true
+                headerPlayer?.seekTo(0)
+                headerPlayer?.playWhenReady = true
                 simpleExoPlayer?.playWhenReady = false
                 isPlaying = true
             }
             // Past 0.75 collapsed, the header pauses. The 0.7 to 0.75 gap keeps small scrolls from
             // toggling play and pause. Watch time is reported only after more than 5000 ms.
             if(percentage>0.75 && isPlaying) {
-                simpleExoPlayer1?.playWhenReady = false
-                // currentPosition1 holds where the header was paused by collapsing.
+                headerPlayer?.playWhenReady = false
+                // collapsedPosition holds where the header was paused by collapsing.
                 // currentPosition holds where it stopped in onPause.
-                currentPosition1 = simpleExoPlayer1!!.currentPosition
-                if(simpleExoPlayer1!!.currentPosition>5000){
-                    feedViewModel.videoViewTime("read",intent.getStringExtra("video_id"),1,"FeedVideo",simpleExoPlayer1?.currentPosition)
+                collapsedPosition = headerPlayer!!.currentPosition
+                if(headerPlayer!!.currentPosition>5000){
+                    feedViewModel.videoViewTime("read",intent.getStringExtra("video_id"),1,"FeedVideo",headerPlayer?.currentPosition)
                 }
                 isPlaying = false
             }
@@ -505,7 +505,7 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_volume.setOnClickListener({
             // Decides by the header player's current volume rather than isMute, so the icon
             // follows what is actually audible.
-            if (simpleExoPlayer1!!.volume > 0) {
+            if (headerPlayer!!.volume > 0) {
                 mutePlayer()
                 first_video_volume.setImageResource(R.drawable.ic_volume_off)
             } else {
@@ -636,9 +636,9 @@ class RelatedVideoFeed: BaseActivity(){
      */
     override fun onPause() {
         super.onPause()
-        simpleExoPlayer1?.playWhenReady = false
+        headerPlayer?.playWhenReady = false
         simpleExoPlayer?.playWhenReady = false
-        currentPosition = simpleExoPlayer1?.currentPosition!!
+        currentPosition = headerPlayer?.currentPosition!!
     }
 
     /**
@@ -647,7 +647,7 @@ class RelatedVideoFeed: BaseActivity(){
      */
     override fun onDestroy() {
         super.onDestroy()
-        simpleExoPlayer1?.release()
+        headerPlayer?.release()
         simpleExoPlayer?.release()
     }
 
