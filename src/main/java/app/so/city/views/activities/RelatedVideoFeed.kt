@@ -465,15 +465,15 @@ class RelatedVideoFeed: BaseActivity(){
 
         // These observers are bound to this activity's lifecycle and re-run whenever the stored
         // row changes. Profile images are sized to "screen_width", defaulting to 1080.
-        publisherDao!!.getSinglePublisher(intent.getStringExtra("publisher_id")).observe(this, Observer<PublisherModel> {
+        publisherDao.getSinglePublisher(intent.getStringExtra("publisher_id")).observe(this, Observer<PublisherModel> {
             first_video_pub_name.text = it?.displayName
-            picasso!!.load(it?.cloudProfile?.let { profile -> ImageHandler.modifyCloudinaryUrl(profile, sharedPreferences.getInt("screen_width", 1080)) }).placeholder(R.drawable.ic_feed_pub_placeholder).into(
+            picasso.load(it?.cloudProfile?.let { profile -> ImageHandler.modifyCloudinaryUrl(profile, sharedPreferences.getInt("screen_width", 1080)) }).placeholder(R.drawable.ic_feed_pub_placeholder).into(
                 first_video_pub_dp1
             )
         })
         // A null result means no stored follow row, so the button reads FOLLOW. Any non-null value
         // means FOLLOWING.
-        isFollowingDao!!.isFollowing(intent.getStringExtra("publisher_id")).observe(this, Observer<Int> {
+        isFollowingDao.isFollowing(intent.getStringExtra("publisher_id")).observe(this, Observer<Int> {
             if (it != null) {
                 first_video_pub_follow_txt.text = "FOLLOWING"
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.following_home_drawable)
@@ -551,10 +551,10 @@ class RelatedVideoFeed: BaseActivity(){
             // The saved state is read synchronously, or the view's selected flag is used, which
             // tracks toggles made this session before the database reflects them. "categories"
             // must hold at least one entry, or index 0 throws.
-            if (isLikedDao!!.isLikedSync(intent.getStringExtra("video_id")) == 1||first_video_like_image1.isSelected) {
+            if (isLikedDao.isLikedSync(intent.getStringExtra("video_id")) == 1||first_video_like_image1.isSelected) {
                 first_video_like_image1.setImageResource(R.drawable.ic_video_like)
                 first_video_like_image1.isSelected = false
-                feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 0,"FeedVideo")
+                feedViewModel.userAction("like", intent.getStringExtra("video_id"), 0,"FeedVideo")
                 SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
@@ -563,7 +563,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_like_image1.setImageResource(R.drawable.ic_liked)
                 first_video_like_image1.startAnimation(pulse)
                 first_video_like_image1.isSelected = true
-                feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 1,"FeedVideo")
+                feedViewModel.userAction("like", intent.getStringExtra("video_id"), 1,"FeedVideo")
                 SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"), "relatedvideo",1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
@@ -573,10 +573,10 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_bookmark_layout1.setOnClickListener({
             // Same toggle rule as like: the stored flag of 1 or the view's selected state means it
             // is currently bookmarked.
-            if (isBookmarkedDao!!.isBookmarkedSync(intent.getStringExtra("video_id")) == 1||first_video_bookmark1.isSelected) {
+            if (isBookmarkedDao.isBookmarkedSync(intent.getStringExtra("video_id")) == 1||first_video_bookmark1.isSelected) {
                 first_video_bookmark1.setImageResource(R.drawable.ic_video_bookmark)
                 first_video_bookmark1.isSelected = false
-                feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 0,"FeedVideo")
+                feedViewModel.userAction("bookmark", intent.getStringExtra("video_id"), 0,"FeedVideo")
                 SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"),intent.getStringExtra("video_id"), "relatedvideo",0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
@@ -585,7 +585,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_bookmark1.setImageResource(R.drawable.ic_video_bookmarked)
                 first_video_bookmark1.startAnimation(pulse)
                 first_video_bookmark1.isSelected = true
-                feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 1,"FeedVideo")
+                feedViewModel.userAction("bookmark", intent.getStringExtra("video_id"), 1,"FeedVideo")
                 SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
@@ -594,12 +594,12 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_pub_follow_btn.setOnClickListener({
             // Same toggle rule for follow. The publisher id is the key both for the stored state
             // and the request.
-            if (isFollowingDao!!.isFollowingSync(intent.getStringExtra("publisher_id")) == 1 || first_video_pub_follow_txt.isSelected) {
+            if (isFollowingDao.isFollowingSync(intent.getStringExtra("publisher_id")) == 1 || first_video_pub_follow_txt.isSelected) {
                 first_video_pub_follow_txt.text = "FOLLOW"
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.follow_home_drawable)
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.followText))
                 first_video_pub_follow_txt.isSelected = false
-                feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 0)
+                feedViewModel.userFollow(intent.getStringExtra("publisher_id"), 0)
                 SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 0,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
@@ -610,7 +610,7 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.following_home_drawable)
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.white))
                 first_video_pub_follow_txt.isSelected = true
-                feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 1)
+                feedViewModel.userFollow(intent.getStringExtra("publisher_id"), 1)
                 SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 1,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
@@ -618,7 +618,7 @@ class RelatedVideoFeed: BaseActivity(){
             }
         })
         first_video_share_button1.setOnClickListener({
-            feedViewModel!!.userAction("share", intent.getStringExtra("video_id"), 1,"FeedVideo")
+            feedViewModel.userAction("share", intent.getStringExtra("video_id"), 1,"FeedVideo")
             SoUtils.globalVideoShare(this, intent.getStringExtra("video_id"),city)
             SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1, city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
         })
