@@ -457,22 +457,22 @@ class HomeScreen : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeLis
                 findViewById<LinearLayout>(R.id.carouselLayout)?.gone()
             }
 
-            override fun onResponse(call: Call<FeedData?>?, b: Response<FeedData?>?) {
+            override fun onResponse(call: Call<FeedData?>?, response: Response<FeedData?>?) {
                 // An empty or missing feed is treated like a failure: the placeholder is removed
                 // and the whole carousel hidden.
-                if (b!!.isSuccessful && (b.body()?.data?.feed?.size ?: 0) > 0) {
+                if (response!!.isSuccessful && (response.body()?.data?.feed?.size ?: 0) > 0) {
                     // Cache the publishers, articles and followed publishers off the main thread
                     ioThread {
-                        for (i in 0 until b.body()?.data?.feed!!.size) {
-                            for (j in 0 until b.body()?.data?.publishers!!.size)
-                                publisherDao.insertPublisher(b.body()!!.data!!.publishers!![j]!!)
-                            for (j in 0 until b.body()?.data?.articles!!.size)
-                                articleDetailDao.insertArticle(b.body()!!.data!!.articles!![j]!!)
-                            for (j in 0 until b.body()?.data?.followingList!!.size)
-                                isFollowingDao.insertFollowing(FollowingListModel(b.body()!!.data!!.followingList!![j]!!))
+                        for (i in 0 until response.body()?.data?.feed!!.size) {
+                            for (j in 0 until response.body()?.data?.publishers!!.size)
+                                publisherDao.insertPublisher(response.body()!!.data!!.publishers!![j]!!)
+                            for (j in 0 until response.body()?.data?.articles!!.size)
+                                articleDetailDao.insertArticle(response.body()!!.data!!.articles!![j]!!)
+                            for (j in 0 until response.body()?.data?.followingList!!.size)
+                                isFollowingDao.insertFollowing(FollowingListModel(response.body()!!.data!!.followingList!![j]!!))
                         }
                     }
-                    b.body()?.let { setUpCarouselPager(it) }
+                    response.body()?.let { setUpCarouselPager(it) }
                     // Swaps the loading placeholder for the pager and its dots, and runs whether
                     // or not success allowed the carousel to be built.
                     stopLoadingEffect()
