@@ -347,13 +347,13 @@ class HomeScreen : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeLis
             })
     }
 
-    private fun setUpCarouselPager(t: FeedData) {
+    private fun setUpCarouselPager(feedData: FeedData) {
         // success is non-null asserted, so a response without it throws here.
-        if (t.success!!) {
+        if (feedData.success!!) {
             carouselAdapter =
                 CarouselAdapter(
                     this,
-                    t,
+                    feedData,
                     picasso,
                     feedArticleDao,
                     publisherDao,
