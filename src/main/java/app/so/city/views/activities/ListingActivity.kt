@@ -65,7 +65,7 @@ class ListingActivity : BaseActivity() {
      */
     private var listing_id : String? = null
     private var listing_image : String? = null
-    private var listing_t: String ?= null
+    private var listingTitle: String ?= null
     private var isLiked : Boolean = false
     private var phoneNumber : String? = null
     private var website : String ?= null
@@ -233,7 +233,7 @@ class ListingActivity : BaseActivity() {
 
                     listing_toolbar_title.text = basicData?.getString("primaryNameOfListing")
                     listing_title.text = basicData?.getString("primaryNameOfListing")
-                    listing_t = basicData?.getString("primaryNameOfListing")
+                    listingTitle = basicData?.getString("primaryNameOfListing")
 
                     if (listing_detail.has("Location Details")){
                         // "Address" must exist whenever "Location Details" does, because getString
@@ -384,7 +384,7 @@ class ListingActivity : BaseActivity() {
                 // categories?.get(0) passes null while no list is assigned, and throws if the list
                 // is empty.
                 SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "),
-                        listing_t, listing_id, "listingscreen", 0, city, 2, categories?.get(0),
+                        listingTitle, listing_id, "listingscreen", 0, city, 2, categories?.get(0),
                         SoUtils.getDate(System.currentTimeMillis()))
             }
             else{
@@ -394,7 +394,7 @@ class ListingActivity : BaseActivity() {
                 feedViewModel.listingUserAction("like", listing_id, 1)
                 isLiked = true
                 SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "),
-                        listing_t, listing_id, "listingscreen", 1, city, 2, categories?.get(0),
+                        listingTitle, listing_id, "listingscreen", 1, city, 2, categories?.get(0),
                         SoUtils.getDate(System.currentTimeMillis()))
             }
             // Offline, the toggle has already changed locally; only a tooltip is shown.
@@ -408,7 +408,7 @@ class ListingActivity : BaseActivity() {
             SoUtils.globalListingLinkShare(this, listing_id)
 
             SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username"," "),
-                    listing_t, listing_id, "listingscreen", 1, city, 2, categories?.get(0), SoUtils.getDate(System.currentTimeMillis()))
+                    listingTitle, listing_id, "listingscreen", 1, city, 2, categories?.get(0), SoUtils.getDate(System.currentTimeMillis()))
         }
 
     }
