@@ -528,9 +528,8 @@ class ListingActivity : BaseActivity() {
 
         pulse = AnimationUtils.loadAnimation(this, R.anim.pulse)
 
-        val intent_extras = intent
-        listing_image = intent_extras?.getStringExtra("image_url")
-        listing_id = intent_extras?.getStringExtra("listingId")
+        listing_image = intent?.getStringExtra("image_url")
+        listing_id = intent?.getStringExtra("listingId")
 
         // Defaults are set here, before setupSocialLinks reads remote config, so absent keys
         // resolve to the XML defaults.
