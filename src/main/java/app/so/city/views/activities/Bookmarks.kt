@@ -113,7 +113,6 @@ class Bookmarks : BaseActivity() {
             fetchBookmarks(loggedInUserUsername = user.value?.username)
         }
 
-        val intent = intent
         val action = intent.action
 
         if (action == Intent.ACTION_MAIN) {

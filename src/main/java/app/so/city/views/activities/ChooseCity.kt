@@ -46,8 +46,6 @@ class ChooseCity : BaseActivity() {
 
         this.cityList = resources.getStringArray(R.array.city_array)
 
-        val intent = intent
-
         // This is null when the intent carries no "Activity" extra.
         origin = intent?.getStringExtra("Activity")
     }
@@ -91,8 +89,7 @@ class ChooseCity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val Menu_Inflater = menuInflater
-        Menu_Inflater.inflate(R.menu.menu_choose_city, menu)
+        menuInflater.inflate(R.menu.menu_choose_city, menu)
 
         return true
     }
