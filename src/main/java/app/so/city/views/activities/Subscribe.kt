@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -83,9 +82,8 @@ class Subscribe : BaseActivity() {
 
     private fun isEmailValid(email: String): Boolean {
         val expression = "^[\\w.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}\$"
-        val inputStr: CharSequence = email
         val pattern: Pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE)
-        val matcher = pattern.matcher(inputStr)
+        val matcher = pattern.matcher(email)
         return matcher.matches()
     }
 
@@ -101,33 +99,33 @@ class Subscribe : BaseActivity() {
         when (status) {
             "completed" -> {
                 // Snackbar.LENGTH_LONG or 0
-                val isUpdated = Snackbar.make(findViewById(R.id.subscribe_main_layout), "Thank you for subscribing!", 0)
-                val snackBarView = isUpdated.view
+                val snackbar = Snackbar.make(findViewById(R.id.subscribe_main_layout), "Thank you for subscribing!", Snackbar.LENGTH_LONG)
+                val snackBarView = snackbar.view
                 snackBarView.setBackgroundColor(Color.parseColor("#7CB342"))
-                val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
+                val textView = snackBarView.findViewById<TextView>(R.id.snackbar_text)
                 textView.setTextColor(Color.WHITE)
 
                 // Show snack bar
-                isUpdated.show()
+                snackbar.show()
                 // The success snackbar stays up for 700 ms before the home screen opens.
                 Handler().postDelayed({
                     // Dismiss snackbar
-                    isUpdated.dismiss()
+                    snackbar.dismiss()
                     openhomeFeed()
                 }, 700)
             }
             "error" -> {
                 // Snackbar.LENGTH_LONG or 0
-                val isUpdated = Snackbar
-                        .make(findViewById(R.id.subscribe_main_layout), "Something is wrong! Try again", 0)
-                val snackBarView = isUpdated.view
+                val snackbar = Snackbar
+                        .make(findViewById(R.id.subscribe_main_layout), "Something is wrong! Try again", Snackbar.LENGTH_LONG)
+                val snackBarView = snackbar.view
                 snackBarView.setBackgroundColor(Color.parseColor("#7D0708"))
-                val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
+                val textView = snackBarView.findViewById<TextView>(R.id.snackbar_text)
                 textView.setTextColor(Color.WHITE)
-                isUpdated.setActionTextColor(Color.WHITE)
+                snackbar.setActionTextColor(Color.WHITE)
 
                 // Show snack bar
-                isUpdated.show()
+                snackbar.show()
             }
         }
     }
