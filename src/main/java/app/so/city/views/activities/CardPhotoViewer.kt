@@ -28,10 +28,9 @@ class CardPhotoViewer : AppCompatActivity() {
         // construction. Every later step sizes the slider from this list.
         image_urls = intent.getStringArrayListExtra("image_urls")
 
-        val backIcon = findViewById<Toolbar>(R.id.card_photo_toolbar)
         // This comes after setDisplayHomeAsUpEnabled, so this icon replaces the default up arrow
         // on the same toolbar.
-        backIcon.setNavigationIcon(R.drawable.ic_back_light)
+        toolbar.setNavigationIcon(R.drawable.ic_back_light)
 
         setupViewPager()
     }
