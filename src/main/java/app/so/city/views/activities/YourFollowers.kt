@@ -189,9 +189,9 @@ class YourFollowers : BaseActivity() {
      * Scroll flags of 0 pin the toolbar so it stops collapsing once the empty state is shown.
      */
     private fun disableScroll() {
-        val mToolbar = findViewById(R.id.yourfollowers_screen_toolbar) as Toolbar
-        val params = mToolbar.layoutParams as AppBarLayout.LayoutParams
+        val toolbar = findViewById<Toolbar>(R.id.yourfollowers_screen_toolbar)
+        val params = toolbar.layoutParams as AppBarLayout.LayoutParams
         params.scrollFlags = 0
-        mToolbar.layoutParams = params
+        toolbar.layoutParams = params
     }
 }
