@@ -108,8 +108,7 @@ class ContactUs : BaseActivity() {
         val editTextPhone = findViewById<TextInputEditText>(R.id.contact_editText)
         editTextPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                val name = findViewById<TextInputEditText>(R.id.contact_editText)
-                if (name.text.toString().startsWith(" ")) {
+                if (editTextPhone.text.toString().startsWith(" ")) {
                     val textInputLayout = findViewById<TextInputLayout>(R.id.contact_input)
                     textInputLayout.error = "Cannot start with space"
                 }
@@ -129,8 +128,7 @@ class ContactUs : BaseActivity() {
         email.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
-                val name = findViewById<TextInputEditText>(R.id.email_editText)
-                if (name.text.toString().startsWith(" ")) {
+                if (email.text.toString().startsWith(" ")) {
                     val textInputLayout = findViewById<TextInputLayout>(R.id.email_input)
                     textInputLayout.error = "Cannot start with space"
                 }
