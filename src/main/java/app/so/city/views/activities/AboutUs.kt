@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.MenuItem
-import androidx.appcompat.widget.Toolbar
 import app.so.city.R
 import app.so.city.SoApplication
 import app.so.city.utils.ImageHandler
@@ -46,7 +45,7 @@ class AboutUs : BaseActivity() {
 
         enableErrorMessageSnackbar(this)
 
-        setSupportActionBar(aboutus_toolbar as Toolbar)
+        setSupportActionBar(aboutus_toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
 
