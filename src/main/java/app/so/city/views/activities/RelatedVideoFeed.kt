@@ -77,7 +77,7 @@ class RelatedVideoFeed: BaseActivity(){
     lateinit var feedViewModel: FeedViewModel
     @Inject
     lateinit var picasso: Picasso
-    private var currentPosition1: Long = 0
+    private var collapsedPosition: Long = 0
 
     @Inject
     lateinit var piccaso: Picasso
@@ -98,7 +98,7 @@ class RelatedVideoFeed: BaseActivity(){
     @Inject
     lateinit var publisherDao : PublisherDao
     private var simpleExoPlayer: SimpleExoPlayer? = null
-    private var simpleExoPlayer1: SimpleExoPlayer? = null
+    private var headerPlayer: SimpleExoPlayer? = null
     var isMute: Boolean = false
     private var currentPosition: Long = 0
     private var isPlaying: Boolean = false
@@ -135,7 +135,7 @@ class RelatedVideoFeed: BaseActivity(){
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(intent?.getStringExtra("video_url")))
         if (isMute) {
-            simpleExoPlayer1?.volume = 0f
+            headerPlayer?.volume = 0f
             first_video_volume.setImageResource(R.drawable.ic_volume_off)
             first_video_volume.visible()
             // The volume icon is shown for 3 seconds and then hidden. The ticks do nothing.
@@ -147,7 +147,7 @@ class RelatedVideoFeed: BaseActivity(){
                 }
             }.start()
         } else {
-            simpleExoPlayer1?.volume = 1f
+            headerPlayer?.volume = 1f
             first_video_volume.setImageResource(R.drawable.ic_volume_on)
             first_video_volume.visible()
             object : CountDownTimer(3000, 1000) {
@@ -158,23 +158,23 @@ class RelatedVideoFeed: BaseActivity(){
                 }
             }.start()
         }
-        first_video_player.player = simpleExoPlayer1
-        simpleExoPlayer1?.prepare(mediaSource)
+        first_video_player.player = headerPlayer
+        headerPlayer?.prepare(mediaSource)
 
         // A zero position means a fresh start, so playback opens at the "duration" extra, which is
         // the offset handed over by the caller. A non-zero value resumes from that position. A
         // null becomes "null" here, fails the else-if too, and no seek happens.
         if (currentPosition.toString() == "0") {
-            simpleExoPlayer1?.seekTo(intent.getLongExtra("duration",0))
+            headerPlayer?.seekTo(intent.getLongExtra("duration",0))
         } else if (currentPosition != null) {
-            simpleExoPlayer1?.seekTo(currentPosition)
+            headerPlayer?.seekTo(currentPosition)
         }
-        simpleExoPlayer1?.playWhenReady = true
+        headerPlayer?.playWhenReady = true
 
-        simpleExoPlayer1?.addListener(object : Player.EventListener {
+        headerPlayer?.addListener(object : Player.EventListener {
             override fun onSeekProcessed() {
                 // A view is counted only when a seek lands past 5000 ms of content.
-                if(simpleExoPlayer1?.contentPosition!!>5000){
+                if(headerPlayer?.contentPosition!!>5000){
                     feedViewModel.videoViewCount(intent.getStringExtra("video_id"))
                 }
             }
@@ -232,17 +232,17 @@ class RelatedVideoFeed: BaseActivity(){
      * Mutes both the header player and the list player, so the two stay in step.
      */
     private fun mutePlayer(){
-        simpleExoPlayer1?.volume = 0f
+        headerPlayer?.volume = 0f
         simpleExoPlayer?.volume = 0f
         isMute = true
     }
 
     private fun unMutePlayer(){
-        simpleExoPlayer1?.volume = 1f
+        headerPlayer?.volume = 1f
         simpleExoPlayer?.volume = 1f
         isMute = false
         // Passing true lets the player manage audio focus again once sound is back on.
-        simpleExoPlayer1?.setAudioAttributes(audioAttributes,true)
+        headerPlayer?.setAudioAttributes(audioAttributes,true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -256,9 +256,9 @@ class RelatedVideoFeed: BaseActivity(){
         )
         setContentView(R.layout.activity_related_video_feed)
         enableErrorMessageSnackbar(this)
-        // simpleExoPlayer1 plays the header video. simpleExoPlayer is handed to the adapter for
+        // headerPlayer plays the header video. simpleExoPlayer is handed to the adapter for
         // list rows. Both must exist before playVideo and setUpRecyclerView use them.
-        simpleExoPlayer1 = ExoPlayerFactory.newSimpleInstance(
+        headerPlayer = ExoPlayerFactory.newSimpleInstance(
             this,
             DefaultRenderersFactory(this),
             DefaultTrackSelector(),
@@ -309,20 +309,20 @@ class RelatedVideoFeed: BaseActivity(){
             // From 0.1 to 0.7 open, the header video restarts from 0 and the list player is
             // paused. isPlaying is set at once so later offset callbacks do not restart it again.
             if(percentage<0.7 && percentage>0.1 && !isPlaying){
-                simpleExoPlayer1?.seekTo(0)
-                simpleExoPlayer1?.playWhenReady = true
+                headerPlayer?.seekTo(0)
+                headerPlayer?.playWhenReady = true
                 simpleExoPlayer?.playWhenReady = false
                 isPlaying = true
             }
             // Past 0.75 collapsed, the header pauses. The 0.7 to 0.75 gap keeps small scrolls from
             // toggling play and pause. Watch time is reported only after more than 5000 ms.
             if(percentage>0.75 && isPlaying) {
-                simpleExoPlayer1?.playWhenReady = false
-                // currentPosition1 holds where the header was paused by collapsing.
+                headerPlayer?.playWhenReady = false
+                // collapsedPosition holds where the header was paused by collapsing.
                 // currentPosition holds where it stopped in onPause.
-                currentPosition1 = simpleExoPlayer1!!.currentPosition
-                if(simpleExoPlayer1!!.currentPosition>5000){
-                    feedViewModel.videoViewTime("read",intent.getStringExtra("video_id"),1,"FeedVideo",simpleExoPlayer1?.currentPosition)
+                collapsedPosition = headerPlayer!!.currentPosition
+                if(headerPlayer!!.currentPosition>5000){
+                    feedViewModel.videoViewTime("read",intent.getStringExtra("video_id"),1,"FeedVideo",headerPlayer?.currentPosition)
                 }
                 isPlaying = false
             }
@@ -378,7 +378,7 @@ class RelatedVideoFeed: BaseActivity(){
             // The two-argument Html.fromHtml exists only from API 24. Older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"), 0)
+                first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"), Html.FROM_HTML_MODE_LEGACY)
             else
                 first_video_description.text = Html.fromHtml(intent.getStringExtra("video_des"))
         }
@@ -414,33 +414,33 @@ class RelatedVideoFeed: BaseActivity(){
         // Only for cities other than "delhi" can remote config hide the publish time, when
         // "publishedDate_enabled" is "false".
         val city = sharedPreferences.getString("current_city", " ")
-        var a = ""
+        var publishTime = ""
         if (city != "delhi"){
-            val a1 = mFirebaseRemoteConfig.getString("publishedDate_enabled")
-            if (a1 == "false"){
+            val publishedDateEnabled = mFirebaseRemoteConfig.getString("publishedDate_enabled")
+            if (publishedDateEnabled == "false"){
                 first_video_publish_time.gone()
-                a = ""
+                publishTime = ""
             }
             else{
-                a = DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString()
+                publishTime = DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString()
                 // Dots are stripped and hours are pluralised. For example, "3 hr. ago" becomes "3
                 // hrs ago", while "1 hr ago" stays singular. A missing "publish_date" counts from
                 // epoch 0.
-                a = a.replace(".","")
-                if (a == "1 hr ago")
-                    a = a
-                else if(a.contains("hr"))
-                    a = a.replace("hr","hrs")
-                first_video_publish_time.text =a
+                publishTime = publishTime.replace(".","")
+                if (publishTime == "1 hr ago")
+                    publishTime = publishTime
+                else if(publishTime.contains("hr"))
+                    publishTime = publishTime.replace("hr","hrs")
+                first_video_publish_time.text =publishTime
             }
         }else{
-            a = (DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString())
-            a = a.replace(".","")
-            if (a == "1 hr ago")
-                a = a
-            else if(a.contains("hr"))
-                a = a.replace("hr","hrs")
-            first_video_publish_time.text = a
+            publishTime = (DateUtils.getRelativeTimeSpanString(intent.getLongExtra("publish_date", 0), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString())
+            publishTime = publishTime.replace(".","")
+            if (publishTime == "1 hr ago")
+                publishTime = publishTime
+            else if(publishTime.contains("hr"))
+                publishTime = publishTime.replace("hr","hrs")
+            first_video_publish_time.text = publishTime
         }
         first_video_pub_name.setOnClickListener {
             // If the publisher is the signed-in user, their own profile opens. Otherwise the
@@ -465,15 +465,15 @@ class RelatedVideoFeed: BaseActivity(){
 
         // These observers are bound to this activity's lifecycle and re-run whenever the stored
         // row changes. Profile images are sized to "screen_width", defaulting to 1080.
-        publisherDao!!.getSinglePublisher(intent.getStringExtra("publisher_id")).observe(this, Observer<PublisherModel> {
+        publisherDao.getSinglePublisher(intent.getStringExtra("publisher_id")).observe(this, Observer<PublisherModel> {
             first_video_pub_name.text = it?.displayName
-            picasso!!.load(it?.cloudProfile?.let { profile -> ImageHandler.modifyCloudinaryUrl(profile, sharedPreferences.getInt("screen_width", 1080)) }).placeholder(R.drawable.ic_feed_pub_placeholder).into(
+            picasso.load(it?.cloudProfile?.let { profile -> ImageHandler.modifyCloudinaryUrl(profile, sharedPreferences.getInt("screen_width", 1080)) }).placeholder(R.drawable.ic_feed_pub_placeholder).into(
                 first_video_pub_dp1
             )
         })
         // A null result means no stored follow row, so the button reads FOLLOW. Any non-null value
         // means FOLLOWING.
-        isFollowingDao!!.isFollowing(intent.getStringExtra("publisher_id")).observe(this, Observer<Int> {
+        isFollowingDao.isFollowing(intent.getStringExtra("publisher_id")).observe(this, Observer<Int> {
             if (it != null) {
                 first_video_pub_follow_txt.text = "FOLLOWING"
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.following_home_drawable)
@@ -505,7 +505,7 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_volume.setOnClickListener({
             // Decides by the header player's current volume rather than isMute, so the icon
             // follows what is actually audible.
-            if (simpleExoPlayer1!!.volume > 0) {
+            if (headerPlayer!!.volume > 0) {
                 mutePlayer()
                 first_video_volume.setImageResource(R.drawable.ic_volume_off)
             } else {
@@ -546,16 +546,16 @@ class RelatedVideoFeed: BaseActivity(){
         })
     }
 
-    private fun handleUserAction(b: String?){
+    private fun handleUserAction(city: String?){
         first_video_like_button1.setOnClickListener({
             // The saved state is read synchronously, or the view's selected flag is used, which
             // tracks toggles made this session before the database reflects them. "categories"
             // must hold at least one entry, or index 0 throws.
-            if (isLikedDao!!.isLikedSync(intent.getStringExtra("video_id")) == 1||first_video_like_image1.isSelected) {
+            if (isLikedDao.isLikedSync(intent.getStringExtra("video_id")) == 1||first_video_like_image1.isSelected) {
                 first_video_like_image1.setImageResource(R.drawable.ic_video_like)
                 first_video_like_image1.isSelected = false
-                feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 0,"FeedVideo")
-                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 0,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userAction("like", intent.getStringExtra("video_id"), 0,"FeedVideo")
+                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
                 }
@@ -563,8 +563,8 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_like_image1.setImageResource(R.drawable.ic_liked)
                 first_video_like_image1.startAnimation(pulse)
                 first_video_like_image1.isSelected = true
-                feedViewModel!!.userAction("like", intent.getStringExtra("video_id"), 1,"FeedVideo")
-                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"), "relatedvideo",1,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userAction("like", intent.getStringExtra("video_id"), 1,"FeedVideo")
+                SoApplication.get(this).trackAction("action_like", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"), "relatedvideo",1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_like_button1)
                 }
@@ -573,11 +573,11 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_bookmark_layout1.setOnClickListener({
             // Same toggle rule as like: the stored flag of 1 or the view's selected state means it
             // is currently bookmarked.
-            if (isBookmarkedDao!!.isBookmarkedSync(intent.getStringExtra("video_id")) == 1||first_video_bookmark1.isSelected) {
+            if (isBookmarkedDao.isBookmarkedSync(intent.getStringExtra("video_id")) == 1||first_video_bookmark1.isSelected) {
                 first_video_bookmark1.setImageResource(R.drawable.ic_video_bookmark)
                 first_video_bookmark1.isSelected = false
-                feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 0,"FeedVideo")
-                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"),intent.getStringExtra("video_id"), "relatedvideo",0,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userAction("bookmark", intent.getStringExtra("video_id"), 0,"FeedVideo")
+                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"),intent.getStringExtra("video_id"), "relatedvideo",0,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
                 }
@@ -585,8 +585,8 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_bookmark1.setImageResource(R.drawable.ic_video_bookmarked)
                 first_video_bookmark1.startAnimation(pulse)
                 first_video_bookmark1.isSelected = true
-                feedViewModel!!.userAction("bookmark", intent.getStringExtra("video_id"), 1,"FeedVideo")
-                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1,b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userAction("bookmark", intent.getStringExtra("video_id"), 1,"FeedVideo")
+                SoApplication.get(this).trackAction("action_bookmark", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1,city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_bookmark_layout1)
                 }            }
@@ -594,13 +594,13 @@ class RelatedVideoFeed: BaseActivity(){
         first_video_pub_follow_btn.setOnClickListener({
             // Same toggle rule for follow. The publisher id is the key both for the stored state
             // and the request.
-            if (isFollowingDao!!.isFollowingSync(intent.getStringExtra("publisher_id")) == 1 || first_video_pub_follow_txt.isSelected) {
+            if (isFollowingDao.isFollowingSync(intent.getStringExtra("publisher_id")) == 1 || first_video_pub_follow_txt.isSelected) {
                 first_video_pub_follow_txt.text = "FOLLOW"
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.follow_home_drawable)
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.followText))
                 first_video_pub_follow_txt.isSelected = false
-                feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 0)
-                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 0,b,SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userFollow(intent.getStringExtra("publisher_id"), 0)
+                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 0,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
                 }
@@ -610,17 +610,17 @@ class RelatedVideoFeed: BaseActivity(){
                 first_video_pub_follow_txt.background = ContextCompat.getDrawable(this,R.drawable.following_home_drawable)
                 first_video_pub_follow_txt.setTextColor(ContextCompat.getColor(this, R.color.white))
                 first_video_pub_follow_txt.isSelected = true
-                feedViewModel!!.userFollow(intent.getStringExtra("publisher_id"), 1)
-                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 1,b,SoUtils.getDate(System.currentTimeMillis()))
+                feedViewModel.userFollow(intent.getStringExtra("publisher_id"), 1)
+                SoApplication.get(this).trackFollow(sharedPreferences.getString("username", " "), intent.getStringExtra("publisher_id"),"relatedvideo", 1,city,SoUtils.getDate(System.currentTimeMillis()))
                 if (!SoUtils.isConnectedToInternet(this)) {
                     SoUtils.showToolTipAbove(this, first_video_pub_follow_btn)
                 }
             }
         })
         first_video_share_button1.setOnClickListener({
-            feedViewModel!!.userAction("share", intent.getStringExtra("video_id"), 1,"FeedVideo")
-            SoUtils.globalVideoShare(this, intent.getStringExtra("video_id"),b)
-            SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1, b, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
+            feedViewModel.userAction("share", intent.getStringExtra("video_id"), 1,"FeedVideo")
+            SoUtils.globalVideoShare(this, intent.getStringExtra("video_id"),city)
+            SoApplication.get(this).trackAction("action_share", sharedPreferences.getString("username", " "), intent.getStringExtra("video_title"), intent.getStringExtra("video_id"),"relatedvideo", 1, city, 2,intent?.getStringArrayListExtra("categories")!![0], SoUtils.getDate(System.currentTimeMillis()))
         })
     }
 
@@ -636,9 +636,9 @@ class RelatedVideoFeed: BaseActivity(){
      */
     override fun onPause() {
         super.onPause()
-        simpleExoPlayer1?.playWhenReady = false
+        headerPlayer?.playWhenReady = false
         simpleExoPlayer?.playWhenReady = false
-        currentPosition = simpleExoPlayer1?.currentPosition!!
+        currentPosition = headerPlayer?.currentPosition!!
     }
 
     /**
@@ -647,7 +647,7 @@ class RelatedVideoFeed: BaseActivity(){
      */
     override fun onDestroy() {
         super.onDestroy()
-        simpleExoPlayer1?.release()
+        headerPlayer?.release()
         simpleExoPlayer?.release()
     }
 
