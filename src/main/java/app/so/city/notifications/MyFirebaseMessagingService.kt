@@ -77,7 +77,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun buildNotification(body: String?, title: String?) {
         // Set Notification Channel for Oreo
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // createNotificationChannel with an existing id does not change lights, vibration or
             // importance on devices where the channel already exists, so edits here reach only
             // fresh channels.
@@ -221,7 +221,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Set Notification Channel for Oreo
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The same channel is rebuilt here as in buildNotification. Both must use identical
             // settings, because whichever runs first fixes them.
             val channel = NotificationChannel(CHANNELID, ARTICLE_NOTIFICATIONS, IMPORTANCE)
@@ -398,7 +398,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val url = URL(src)
             val input = url.openConnection().getInputStream()
             BitmapFactory.decodeStream(input)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             null
         }
     }
