@@ -106,7 +106,7 @@ class HomeFilterPagingDataSource constructor(
         retrofit.create(FeedInterface::class.java)
             .getFilteredFeeds(
                 city,
-                (System.currentTimeMillis() / 1).toString(),
+                System.currentTimeMillis().toString(),
                 filter?.get(0),
                 sharedPreferences.getString("UserAccessToken", "default")
             )

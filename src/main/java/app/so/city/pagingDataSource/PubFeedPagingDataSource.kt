@@ -40,7 +40,7 @@ class PubFeedPagingDataSource(
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<PublisherFeedModel>) {
         mutableStatus.postValue("loading")
         // Incremented before the request, so the first loadAfter asks for offset 10, not 0.
-        i = i.plus(10)
+        i += 10
         // A missing city or token preference is sent as "default".
         retrofit.create(PublisherFetchInterface::class.java)
             .getPublisherDetailFromNetwork(
