@@ -56,11 +56,11 @@ class RelatedFeedsPagingDataSource(
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<RelatedFeedModel>) {
         mutableStatus.postValue("loading")
-        val fi = retrofit.create(FeedInterface::class.java)
-        if (fi != null) {
+        val feedInterface = retrofit.create(FeedInterface::class.java)
+        if (feedInterface != null) {
             // Asks for 6 items, stamped with the time this load starts. Results are observed on
             // the main thread, while the request runs on io.
-            fi.getRelatedFeed(
+            feedInterface.getRelatedFeed(
                 RelatedFeedBody(
                     city, 6,
                     System.currentTimeMillis().toString(), categories, articleId,

@@ -58,10 +58,10 @@ class RelatedListingPagingDataSource(
         callback: LoadInitialCallback<RelatedFeedModel>
     ) {
         _status.postValue("loading")
-        val fi = retrofit.create(FeedInterface::class.java)
+        val feedInterface = retrofit.create(FeedInterface::class.java)
         // The request runs on the io scheduler and results arrive on the main thread. Without a
         // stored token, the literal "default" is sent.
-        fi?.getRelatedListing(
+        feedInterface?.getRelatedListing(
             listingId,
             RelatedListingBody(sharedPreferences.getString("UserAccessToken", "default"))
         )
@@ -84,8 +84,7 @@ class RelatedListingPagingDataSource(
                             _status.postValue("error")
                         }else{
                             _status.postValue("success")
-                            val data = t.data.feed
-                            callback.onResult(data)
+                            callback.onResult(t.data.feed)
                             feedRepository.handleResponseForRelated(t)
 
                         }

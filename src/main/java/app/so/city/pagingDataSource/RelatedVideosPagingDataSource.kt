@@ -56,9 +56,9 @@ class RelatedVideosPagingDataSource(
         // Status moves through "initial loading" or "loading", then "success" or an error value,
         // then "completed".
         statusData.postValue("initial loading")
-        val fi: FeedInterface? = retrofit.create(FeedInterface::class.java)
-        if (fi != null) {
-            val relatedVideoFeed = fi.getRelatedVideoFeed(
+        val feedInterface = retrofit.create(FeedInterface::class.java)
+        if (feedInterface != null) {
+            val relatedVideoFeed = feedInterface.getRelatedVideoFeed(
                 videoId,
                 sharedPreferences.getString("UserAccessToken", "default"), i, city, categories,origin
             )
@@ -76,10 +76,9 @@ class RelatedVideosPagingDataSource(
                         override fun onNext(t: RelatedFeedData) {
                             when {
                                 t.success == null -> throw NullPointerException()
-                                t.success as Boolean -> {
+                                t.success -> {
                                     statusData.postValue("success")
-                                    val searchFeedModel = t.data.feed
-                                    callback.onResult(searchFeedModel)
+                                    callback.onResult(t.data.feed)
                                     feedRepository.handleResponseForRelated(t)
                                 }
                                 // The callback is not called here, so no initial page is
@@ -108,10 +107,10 @@ class RelatedVideosPagingDataSource(
         statusData.postValue("loading")
         // Incremented before the request, so offsets run 0 for the first load, then 10, 20, 30.
         i += 10
-        val fi: FeedInterface? = retrofit.create(FeedInterface::class.java)
-        if (fi != null) {
+        val feedInterface = retrofit.create(FeedInterface::class.java)
+        if (feedInterface != null) {
 
-            val relatedVideoFeed = fi.getRelatedVideoFeed(
+            val relatedVideoFeed = feedInterface.getRelatedVideoFeed(
                 videoId,
                 sharedPreferences.getString("UserAccessToken", "default"), i, city, categories,origin
             )
@@ -125,10 +124,9 @@ class RelatedVideosPagingDataSource(
                         override fun onNext(t: RelatedFeedData) {
                             when {
                                 t.success == null -> throw NullPointerException()
-                                t.success as Boolean -> {
+                                t.success -> {
                                     statusData.postValue("success")
-                                    val searchFeedModel = t.data.feed
-                                    callback.onResult(searchFeedModel)
+                                    callback.onResult(t.data.feed)
                                     feedRepository.handleResponseForRelated(t)
                                 }
                                 // The callback is not called here, so this page yields no items;
