@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 
 class SearchFeedDataSource(
     var searchFeedRepository: SearchFeedRepository, var retrofit: Retrofit,
-    var sharedPreferences: SharedPreferences, var mKey: String, var compositeDisposable: CompositeDisposable
+    var sharedPreferences: SharedPreferences, var query: String, var compositeDisposable: CompositeDisposable
 ) :
 
     DataSource.Factory<Unit, SearchFeedModel>() {
@@ -28,7 +28,7 @@ class SearchFeedDataSource(
      * new data source whose offset starts again at 0.
      */
     private var searchKeyedDataSource: SearchPagingDataSource = SearchPagingDataSource(
-        mKey,
+        query,
         retrofit, sharedPreferences,
         searchFeedRepository, compositeDisposable
     )
@@ -38,7 +38,7 @@ class SearchFeedDataSource(
 
     override fun create(): DataSource<Unit, SearchFeedModel> {
         if (searchKeyedDataSource.isInvalid) {
-            searchKeyedDataSource = SearchPagingDataSource(mKey, retrofit, sharedPreferences, searchFeedRepository, compositeDisposable)
+            searchKeyedDataSource = SearchPagingDataSource(query, retrofit, sharedPreferences, searchFeedRepository, compositeDisposable)
             source.postValue(searchKeyedDataSource)
         }
         return searchKeyedDataSource

@@ -21,7 +21,7 @@ class SearchListingDataSource(
     var searchFeedRepository: SearchFeedRepository,
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
-    var mKey: String,
+    var query: String,
     var listingDao: ListingDao,
     var compositeDisposable: CompositeDisposable
 ) :
@@ -33,7 +33,7 @@ class SearchListingDataSource(
      * invalidates it, then a new one, with the same DAO and disposables, whose offset starts at 0.
      */
     private var searchListingKeyedDataSource: SearchListingPagingDataSource = SearchListingPagingDataSource(
-        mKey,
+        query,
         retrofit,
         sharedPreferences,
         searchFeedRepository, listingDao, compositeDisposable
@@ -44,7 +44,7 @@ class SearchListingDataSource(
 
     override fun create(): DataSource<Unit, ListingData> {
         if (searchListingKeyedDataSource.isInvalid) {
-            searchListingKeyedDataSource = SearchListingPagingDataSource(mKey, retrofit, sharedPreferences, searchFeedRepository, listingDao, compositeDisposable)
+            searchListingKeyedDataSource = SearchListingPagingDataSource(query, retrofit, sharedPreferences, searchFeedRepository, listingDao, compositeDisposable)
             source.postValue(searchListingKeyedDataSource)
         }
         return searchListingKeyedDataSource

@@ -21,14 +21,14 @@ import retrofit2.Retrofit
 class SearchPeopleDataSource(
     var retrofit: Retrofit,
     var sharedPreferences: SharedPreferences,
-    var mKey: String,
+    var query: String,
     var isFollowingDao: IsFollowingDao,
     var compositeDisposable: CompositeDisposable
 ) : DataSource.Factory<Unit, FollowFollowingListObject>() {
 
     private var searchPagingKeyedDataSource: SearchPeoplePagingDataSource =
         SearchPeoplePagingDataSource(
-            mKey,
+            query,
             retrofit,
             sharedPreferences,
             isFollowingDao,
@@ -39,7 +39,7 @@ class SearchPeopleDataSource(
 
     override fun create(): DataSource<Unit, FollowFollowingListObject> {
         if (searchPagingKeyedDataSource.isInvalid) {
-            searchPagingKeyedDataSource = SearchPeoplePagingDataSource(mKey, retrofit, sharedPreferences, isFollowingDao, compositeDisposable)
+            searchPagingKeyedDataSource = SearchPeoplePagingDataSource(query, retrofit, sharedPreferences, isFollowingDao, compositeDisposable)
             source.postValue(searchPagingKeyedDataSource)
         }
         return searchPagingKeyedDataSource
