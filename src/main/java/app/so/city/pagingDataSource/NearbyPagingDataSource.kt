@@ -50,8 +50,7 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
         // A null, empty or whitespace-only filter leaves "interest" out of the request.
         if (filter != null && !filter!!.isBlank())
             data.put("interest", filter!!)
-        val nearbyFeedInterface = retrofit.create<NearbyFeedInterface>(NearbyFeedInterface::class.java)
-        nearbyFeedInterface
+        retrofit.create(NearbyFeedInterface::class.java)
             .getNearbyFeeds(data)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
@@ -91,8 +90,7 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
         longitude?.let { data.put("longitude", it) }
         if (filter != null && !filter!!.isBlank())
             data.put("interest", filter!!)
-        val nearbyFeedInterface = retrofit.create<NearbyFeedInterface>(NearbyFeedInterface::class.java)
-        nearbyFeedInterface
+        retrofit.create(NearbyFeedInterface::class.java)
             .getNearbyFeeds(data)
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())

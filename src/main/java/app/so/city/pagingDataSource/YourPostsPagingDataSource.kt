@@ -80,9 +80,8 @@ class YourPostsPagingDataSource(
                 }
 
                 override fun onNext(response: YourPostsModel) {
-                    val feed: ArrayList<YourPostsFeedObject> = response.data.feed
                     // The paging callback gets the feed before the repository sees the response.
-                    callback.onResult(feed)
+                    callback.onResult(response.data.feed)
                     yourPostsRepository.handleResponse(response)
                 }
             })
@@ -113,8 +112,7 @@ class YourPostsPagingDataSource(
                 }
 
                 override fun onNext(response: YourPostsModel) {
-                    val feed : ArrayList<YourPostsFeedObject> = response.data.feed
-                    callback.onResult(feed)
+                    callback.onResult(response.data.feed)
                     yourPostsRepository.handleResponse(response)
                 }
             })
