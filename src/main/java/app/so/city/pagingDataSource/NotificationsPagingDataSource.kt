@@ -78,7 +78,7 @@ class NotificationsPagingDataSource(
                 }
 
                 override fun onError(e: Throwable) {
-                    // Distinct from "error initial", which identifies a failure on a later page.
+                    // Distinct from "error initial", so it identifies a failure on a later page.
                     mutableStatus.postValue("error after")
                 }
 
