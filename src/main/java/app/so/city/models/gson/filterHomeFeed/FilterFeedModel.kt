@@ -32,6 +32,6 @@ data class FilterFeedModel(
     var feedEntity: FeedEntity? = null,
     @Ignore
     var isPlaying:Boolean = false,
-    @androidx.room.Ignore
+    @Ignore
     var player: ExoPlayer? = null
 )
