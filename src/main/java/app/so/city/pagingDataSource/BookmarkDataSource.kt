@@ -25,7 +25,7 @@ class BookmarkDataSource(
 
     /**
      * create() returns this instance until the paging library invalidates it, then a new one whose
-     * offset i starts again at 0.
+     * offset starts again at 0.
      */
     private var bookmarksKeyedDataSource =
         BookmarkPagingDataSource(

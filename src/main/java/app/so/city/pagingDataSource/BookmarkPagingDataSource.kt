@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
 /**
- * Item-keyed with a Unit key, so keys carry nothing. Paging position lives only in i, so pages
+ * Item-keyed with a Unit key, so keys carry nothing. Paging position lives only in offset, so pages
  * must load in order.
  */
 class BookmarkPagingDataSource(
@@ -35,10 +35,10 @@ class BookmarkPagingDataSource(
         get() = _status
 
     // offset sent with each request, advanced by 10 per page
-    var i = 0
+    var offset = 0
 
     /**
-     * The key is Unit because the next request depends only on i.
+     * The key is Unit because the next request depends only on offset.
      */
     override fun getKey(item: UserBookmarksModel) {}
 
@@ -48,13 +48,13 @@ class BookmarkPagingDataSource(
 
         // The offset advances before the request, so loadInitial sends 0 and later loads send 10,
         // 20, 30.
-        i += 10
+        offset += 10
 
         // If the preferences lack a city or token, "default" is sent in its place.
         retrofit.create(PublisherFetchInterface::class.java).getUserDetailFromNetwork(
             id,
             sharedPreferences.getString("current_city", "default"),
-            i,
+            offset,
             sharedPreferences.getString("UserAccessToken", "default"),
             "bookmark"
         ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(object : Observer<FetchUser>{
@@ -92,12 +92,12 @@ class BookmarkPagingDataSource(
 
         _status.postValue("initial loading")
 
-        // This sends the current i, which is 0 only while this instance has made no loadAfter
+        // This sends the current offset, which is 0 only while this instance has made no loadAfter
         // call.
         retrofit.create(PublisherFetchInterface::class.java).getUserDetailFromNetwork(
             id,
             sharedPreferences.getString("current_city", "default"),
-            i,
+            offset,
             sharedPreferences.getString("UserAccessToken", "default"),
             "bookmark"
         ).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(object : Observer<FetchUser>{

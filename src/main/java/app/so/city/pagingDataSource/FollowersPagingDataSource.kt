@@ -37,7 +37,7 @@ class FollowersPagingDataSource(
         get() = _status
 
     // offset sent with each request, advanced by 10 per page
-    var i = 0
+    var offset = 0
 
     override fun getKey(item: FollowFollowingListObject) {}
 
@@ -46,13 +46,13 @@ class FollowersPagingDataSource(
         _status.postValue("loading")
 
         // Advanced before the request: 10, 20, 30 after the initial 0.
-        i+=10
+        offset+=10
 
         // Both subscription and observation run on the io scheduler, so onNext and its DAO writes
         // run off the main thread. Status uses postValue for that reason.
         retrofit.create(FollowFollowingInterface::class.java).getFollowers(
             FollowFollowingBody(
-                i,
+                offset,
                 sharedPreferences.getString("UserAccessToken", "default"),
                 publisher
             )
@@ -100,7 +100,7 @@ class FollowersPagingDataSource(
         _status.postValue("initial loading")
         retrofit.create(FollowFollowingInterface::class.java).getFollowers(
             FollowFollowingBody(
-                i,
+                offset,
                 sharedPreferences.getString("UserAccessToken", "default"),
                 publisher
             )

@@ -30,7 +30,7 @@ class FollowingPagingDataSource constructor(
      * Offset sent with each request. loadInitial sends its current value, which is 0 on a fresh
      * instance. Each loadAfter first adds 10, so successive pages ask for 10, 20, 30.
      */
-    var i = 0
+    var offset = 0
     /**
      * Written with postValue because the callbacks below run on io threads rather than the main
      * thread.
@@ -42,7 +42,7 @@ class FollowingPagingDataSource constructor(
 
 
     /**
-     * Keys are Unit, so the paging position is kept in i rather than derived from an item.
+     * Keys are Unit, so the paging position is kept in offset rather than derived from an item.
      */
     override fun getKey(item: FollowFollowingListObject) {
     }
@@ -63,11 +63,11 @@ class FollowingPagingDataSource constructor(
         mutableStatus.postValue("loading")
         // The offset is raised before the request is built, so it advances whether or not the
         // request succeeds.
-        i += 10
+        offset += 10
         retrofit.create(FollowFollowingInterface::class.java)
             .getFollowingPubs(
                 FollowFollowingBody(
-                    i,
+                    offset,
                     sharedPreferences.getString("UserAccessToken", "default"),
                     publisher
                 )
@@ -108,7 +108,7 @@ class FollowingPagingDataSource constructor(
         retrofit.create(FollowFollowingInterface::class.java)
             .getFollowingPubs(
                 FollowFollowingBody(
-                    i,
+                    offset,
                     sharedPreferences.getString("UserAccessToken", "default"),
                     publisher
                 )

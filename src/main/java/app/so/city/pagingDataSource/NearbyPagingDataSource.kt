@@ -16,7 +16,7 @@ import javax.inject.Named
 import retrofit2.Retrofit
 
 /**
- * Pages by a numeric skip offset held in i; the Unit keys carry no position.
+ * Pages by a numeric skip offset; the Unit keys carry no position.
  */
 class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
                              @Named("CommonAPI") val retrofit: Retrofit,
@@ -44,8 +44,8 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
         // Sends the literal "default" when no access token is stored.
         val token = sharedPreferences.getString("UserAccessToken", "default")
         data.put("token", token)
-        // i is 0 for a fresh source, so the first request asks for skip 0.
-        data.put("skip", i)
+        // offset is 0 for a fresh source, so the first request asks for skip 0.
+        data.put("skip", offset)
         longitude?.let { data.put("longitude", it) }
         // A null, empty or whitespace-only filter leaves "interest" out of the request.
         if (filter != null && !filter!!.isBlank())
@@ -81,12 +81,12 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<NearbyFeedModel>) {
         mutableStatus.postValue("loading")
         // Advances the offset before the request, so successive loads use skip 20, 40, 60.
-        i += 20
+        offset += 20
         val data = HashMap<String, Any>()
         latitude?.let { data.put("latitude", it) }
         val token = sharedPreferences.getString("UserAccessToken", "default")
         data.put("token", token)
-        data.put("skip", i)
+        data.put("skip", offset)
         longitude?.let { data.put("longitude", it) }
         if (filter != null && !filter!!.isBlank())
             data.put("interest", filter!!)
@@ -123,7 +123,7 @@ class NearbyPagingDataSource(var nearbyRepository: NearbyRepository,
 
     }
 
-    var i = 0
+    var offset = 0
 
     /**
      * Returns Unit for every item, so the paging key never changes.

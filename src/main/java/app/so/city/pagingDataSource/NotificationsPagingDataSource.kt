@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
 /**
- * Pages notifications by the offset i, sent inside NotificationsBody with the stored token.
+ * Pages notifications by the offset, sent inside NotificationsBody with the stored token.
  */
 class NotificationsPagingDataSource(
     var retrofit: Retrofit,
@@ -34,7 +34,7 @@ class NotificationsPagingDataSource(
         mutableStatus.postValue("initial loading")
         retrofit
             .create(NotificationsInterface::class.java)
-            .getNotifications(NotificationsBody(i, sharedPreferences.getString("UserAccessToken", "default")))
+            .getNotifications(NotificationsBody(offset, sharedPreferences.getString("UserAccessToken", "default")))
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<NotificationListObject> {
@@ -62,10 +62,10 @@ class NotificationsPagingDataSource(
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<NotificationsDataClass>) {
         mutableStatus.postValue("loading")
         // Adds 20 before requesting: the first loadAfter uses offset 20, the next 40.
-        i += 20
+        offset += 20
         retrofit
             .create(NotificationsInterface::class.java)
-            .getNotifications(NotificationsBody(i, sharedPreferences.getString("UserAccessToken", "default")))
+            .getNotifications(NotificationsBody(offset, sharedPreferences.getString("UserAccessToken", "default")))
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<NotificationListObject> {
@@ -96,7 +96,7 @@ class NotificationsPagingDataSource(
 
     }
 
-    var i = 0
+    var offset = 0
 
     override fun getKey(item: NotificationsDataClass) {
     }

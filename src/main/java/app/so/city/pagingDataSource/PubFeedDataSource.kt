@@ -20,7 +20,7 @@ class PubFeedDataSource(
 
     /**
      * Built with the factory; create() returns this instance until the paging library invalidates
-     * it, then a new one whose offset i starts again at 0.
+     * it, then a new one whose offset starts again at 0.
      */
     private var pubFeedsKeyedDataSource: PubFeedPagingDataSource =
         PubFeedPagingDataSource(

@@ -29,10 +29,10 @@ class PubFeedPagingDataSource(
      * Offset sent to the server. loadInitial sends it unchanged (0 on a new instance), and each
      * loadAfter adds 10 first, giving 10, 20, 30 and so on.
      */
-    var i = 0
+    var offset = 0
 
     /**
-     * Keys are Unit and unused, so paging relies on i rather than on params.key.
+     * Keys are Unit and unused, so paging relies on offset rather than on params.key.
      */
     override fun getKey(item: PublisherFeedModel) {
     }
@@ -40,7 +40,7 @@ class PubFeedPagingDataSource(
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<PublisherFeedModel>) {
         mutableStatus.postValue("loading")
         // Incremented before the request, so the first loadAfter asks for offset 10, not 0.
-        i += 10
+        offset += 10
         // A missing city or token preference is sent as "default".
         retrofit.create(PublisherFetchInterface::class.java)
             .getPublisherDetailFromNetwork(
@@ -49,7 +49,7 @@ class PubFeedPagingDataSource(
                     "current_city",
                     "default"
                 ),
-                i,
+                offset,
                 sharedPreferences.getString(
                     "UserAccessToken",
                     "default"
@@ -100,13 +100,13 @@ class PubFeedPagingDataSource(
     override fun loadInitial(params: LoadInitialParams<Unit>, callback: LoadInitialCallback<PublisherFeedModel>) {
         mutableStatus.postValue("initial loading")
 
-        // Uses the current i, which is 0 on a fresh instance.
+        // Uses the current offset, which is 0 on a fresh instance.
         retrofit.create(PublisherFetchInterface::class.java)
             .getPublisherDetailFromNetwork(
                 id, sharedPreferences.getString(
                     "current_city",
                     "default"
-                ), i, sharedPreferences.getString("UserAccessToken", "default")
+                ), offset, sharedPreferences.getString("UserAccessToken", "default")
             )
             .observeOn(
                 Schedulers.io()

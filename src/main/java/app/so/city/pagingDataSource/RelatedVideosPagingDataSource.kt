@@ -22,7 +22,7 @@ import javax.inject.Named
 import retrofit2.Retrofit
 
 /**
- * Pages forward only and is keyed by publish date, but each request is selected by the offset i,
+ * Pages forward only and is keyed by publish date, but each request is selected by the offset,
  * not by a key.
  */
 class RelatedVideosPagingDataSource(
@@ -36,7 +36,7 @@ class RelatedVideosPagingDataSource(
     val origin: Boolean?
 ) : ItemKeyedDataSource<String, RelatedFeedModel>() {
     // Offset of the next page; advanced by 10 on every loadAfter
-    var i = 0
+    var offset = 0
 
     private val statusData = MutableLiveData<String>()
 
@@ -44,7 +44,7 @@ class RelatedVideosPagingDataSource(
         get() = statusData
 
     /**
-     * Paging passes this key to loadAfter, but requests here ignore it and use the offset i.
+     * Paging passes this key to loadAfter, but requests here ignore it and use the offset.
      */
     override fun getKey(item: RelatedFeedModel): String {
         return item.publishDate.toString()
@@ -60,7 +60,7 @@ class RelatedVideosPagingDataSource(
         if (feedInterface != null) {
             val relatedVideoFeed = feedInterface.getRelatedVideoFeed(
                 videoId,
-                sharedPreferences.getString("UserAccessToken", "default"), i, city, categories,origin
+                sharedPreferences.getString("UserAccessToken", "default"), offset, city, categories,origin
             )
             if (relatedVideoFeed != null) {
                 // The request runs on the io scheduler and results are delivered on the main
@@ -106,13 +106,13 @@ class RelatedVideosPagingDataSource(
     ) {
         statusData.postValue("loading")
         // Incremented before the request, so offsets run 0 for the first load, then 10, 20, 30.
-        i += 10
+        offset += 10
         val feedInterface = retrofit.create(FeedInterface::class.java)
         if (feedInterface != null) {
 
             val relatedVideoFeed = feedInterface.getRelatedVideoFeed(
                 videoId,
-                sharedPreferences.getString("UserAccessToken", "default"), i, city, categories,origin
+                sharedPreferences.getString("UserAccessToken", "default"), offset, city, categories,origin
             )
             if (relatedVideoFeed != null) {
                 relatedVideoFeed.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())

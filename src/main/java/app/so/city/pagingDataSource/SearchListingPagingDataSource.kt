@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
 /**
- * Item-keyed source for listing search. The key type is Unit, so the paging position lives in i,
+ * Item-keyed source for listing search. The key type is Unit, so the paging position lives in offset,
  * not in the items.
  */
 class SearchListingPagingDataSource(
@@ -35,7 +35,7 @@ class SearchListingPagingDataSource(
     ItemKeyedDataSource<Unit, ListingData>() {
 
 
-    var i: Int = 0 // skip offset sent with each search request, advanced by 10 on every loadAfter
+    var offset: Int = 0 // skip offset sent with each search request, advanced by 10 on every loadAfter
 
     /**
      * Status goes through postValue because the callbacks run on io threads. Initial and later
@@ -46,17 +46,17 @@ class SearchListingPagingDataSource(
         get() = mutableStatus
 
     /**
-     * No per-item key is used; only i decides which page is fetched next.
+     * No per-item key is used; only offset decides which page is fetched next.
      */
     override fun getKey(item: ListingData) {}
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<ListingData>) {
         mutableStatus.postValue("loading")
-        // i is raised before the request so the first page isn't fetched again: loadInitial sends
+        // offset is raised before the request so the first page isn't fetched again: loadInitial sends
         // 0, the first loadAfter sends 10, the next 20.
-        i += 10
+        offset += 10
         retrofit.create(SearchInterface::class.java).getSearchResultListings(
             SearchBody(
-                query, i,
+                query, offset,
                 sharedPreferences.getString("UserAccessToken", "default")
             )
         )
@@ -104,7 +104,7 @@ class SearchListingPagingDataSource(
         mutableStatus.postValue("initial loading")
         retrofit.create(SearchInterface::class.java).getSearchResultListings(
             SearchBody(
-                query, i,
+                query, offset,
                 sharedPreferences.getString("UserAccessToken", "default")
             )
         )

@@ -33,7 +33,7 @@ class SearchPeoplePagingDataSource(
     ItemKeyedDataSource<Unit, FollowFollowingListObject>() {
 
 
-    var i: Int = 0 // skip offset sent with each search request, advanced by 10 on every loadAfter
+    var offset: Int = 0 // skip offset sent with each search request, advanced by 10 on every loadAfter
 
     private val mutableStatus = MutableLiveData<String>()
     val status: LiveData<String>
@@ -43,12 +43,12 @@ class SearchPeoplePagingDataSource(
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<FollowFollowingListObject>) {
         mutableStatus.postValue("loading")
         // Same offset steps as the listing source: 0 for the first page, then 10, 20 and so on.
-        i += 10
+        offset += 10
         // The request carries the stored "username", or "default" when none is stored.
         retrofit.create(SearchInterface::class.java).getSearchResultPeople(
             sharedPreferences.getString("username", "default"),
             query,
-            i
+            offset
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ class SearchPeoplePagingDataSource(
         retrofit.create(SearchInterface::class.java).getSearchResultPeople(
             sharedPreferences.getString("username", "default"),
             query,
-            i
+            offset
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())

@@ -33,10 +33,10 @@ class YourPostsPagingDataSource(
      * Offset passed to getYourPosts. The initial load sends 0, and each later page adds 10 first,
      * so loads go 0, 10, 20 and so on.
      */
-    var i = 0
+    var offset = 0
 
     /**
-     * Keys are Unit, so nothing is derived from an item; paging position comes from i alone.
+     * Keys are Unit, so nothing is derived from an item; paging position comes from offset alone.
      */
     override fun getKey(item: YourPostsFeedObject) {
 
@@ -56,10 +56,10 @@ class YourPostsPagingDataSource(
         mutableStatus.postValue("loading after")
         // Incremented before the request, so the first page after the initial load asks for offset
         // 10, not 0.
-        i+=10
+        offset+=10
         retrofit.create(YourPostsInterface::class.java)
             .getYourPosts(
-                i,
+                offset,
                 sharedPreferences.getString("UserAccessToken", "default")
             )
             .observeOn(Schedulers.io())
@@ -92,10 +92,10 @@ class YourPostsPagingDataSource(
         params: LoadInitialParams<Unit>,
         callback: LoadInitialCallback<YourPostsFeedObject>
     ) {
-        // Uses i as it stands, which is 0 unless loadAfter has already run on this instance.
+        // Uses offset as it stands, which is 0 unless loadAfter has already run on this instance.
         mutableStatus.postValue("loading initital")
         retrofit.create(YourPostsInterface::class.java)
-            .getYourPosts(i, sharedPreferences.getString("UserAccessToken", "default"))
+            .getYourPosts(offset, sharedPreferences.getString("UserAccessToken", "default"))
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<YourPostsModel> {
