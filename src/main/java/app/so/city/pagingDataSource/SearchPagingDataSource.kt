@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
 
 /**
- * Item-keyed source for article search. As in listing search, the paging position lives in i.
+ * Item-keyed source for article search. As in listing search, the paging position lives in offset.
  */
 class SearchPagingDataSource(
     var query: String,
@@ -31,7 +31,7 @@ class SearchPagingDataSource(
 ) :
     ItemKeyedDataSource<Unit, SearchFeedModel>() {
 
-    var i: Int = 0 // skip offset sent with each search request, advanced by 10 on every loadAfter
+    var offset: Int = 0 // skip count sent with each search request, advanced by 10 on every loadAfter
 
     private val mutableStatus = MutableLiveData<String>()
     val status: LiveData<String>
@@ -41,7 +41,7 @@ class SearchPagingDataSource(
 
     override fun loadAfter(params: LoadParams<Unit>, callback: LoadCallback<SearchFeedModel>) {
         mutableStatus.postValue("loading")
-        i += 10
+        offset += 10
         search(callback, "error after")
     }
 
@@ -62,7 +62,7 @@ class SearchPagingDataSource(
      */
     private fun search(callback: LoadCallback<SearchFeedModel>, error: String) {
         retrofit.create(SearchInterface::class.java).getSearchResultArticles(
-            SearchBody(query, i, sharedPreferences.getString("UserAccessToken", "default"))
+            SearchBody(query, offset, sharedPreferences.getString("UserAccessToken", "default"))
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.io())
