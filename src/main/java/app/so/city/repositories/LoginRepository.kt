@@ -33,7 +33,7 @@ class LoginRepository @Inject constructor(
     val sharedPreferencesEditor: SharedPreferences.Editor
 ) {
     /**
-     * Every status string ends with the access token, for example "completed " + token, so
+     * Every status string ends with the login mode, for example "completed " + mode, so
      * observers must match on the leading word.
      */
     val mutableStatus = SingleLiveEvent<String>()
@@ -63,31 +63,31 @@ class LoginRepository @Inject constructor(
     /**
      * Creates the body, notifies the status observer of initial loading and post the user details
      *
-     * @param accessToken      The Access Token coming from login social providers
-     * @param username         The username of the user
-     * @param _id              The social provider id of this user
-     * @param id               The userId of the user
+     * @param mode             The login mode, "google" or "facebook"
+     * @param gender           The gender of the user
+     * @param displayName      The display name of the user
+     * @param id               The social provider id of the user
      * @param email            The email of the user
-     * @param socialMediaType  The Identification which social media we used
+     * @param picture          The profile picture of the user
      * @param coverPicture     The cover picture of the user
      */
     fun saveUserData(
-        accessToken: String?,
-        username: String?,
-        _id: String?,
+        mode: String?,
+        gender: String?,
+        displayName: String?,
         id: String?,
         email: String?,
-        socialMediaType: String?,
+        picture: String?,
         coverPicture: String?,
-        c: Context,
+        context: Context,
         compositeDisposable: CompositeDisposable
     ) {
         val userBody =
-            UserBody(username, _id, id, email, socialMediaType, coverPicture, true)
+            UserBody(gender, displayName, id, email, picture, coverPicture, true)
 
-        mutableStatus.postValue("initial loading " + accessToken)
+        mutableStatus.postValue("initial loading " + mode)
         retrofit.create(UserInterface::class.java)
-            .postUserDetails(accessToken, userBody)
+            .postUserDetails(mode, userBody)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : Observer<LoginModel> {
@@ -105,26 +105,26 @@ class LoginRepository @Inject constructor(
                         handleResponse(t)
                         accepted = true
                     } else {
-                        mutableStatus.postValue("error " + accessToken)
+                        mutableStatus.postValue("error " + mode)
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    mutableStatus.postValue("error " + accessToken)
+                    mutableStatus.postValue("error " + mode)
                 }
 
                 // onComplete follows onNext even when the server reported failure; only an
                 // accepted login is tracked and posts "completed".
                 override fun onComplete() {
                     if (!accepted) return
-                    // c must be a LoginActivity, or this cast throws.
-                    SoApplication.get(c as LoginActivity).trackLogin(
-                        accessToken,
-                        _id,
+                    // context must be a LoginActivity, or this cast throws.
+                    SoApplication.get(context as LoginActivity).trackLogin(
+                        mode,
+                        displayName,
                         SoUtils.getDate(System.currentTimeMillis()),
-                        socialMediaType, username
+                        picture, gender
                     )
-                    mutableStatus.postValue("completed " + accessToken)
+                    mutableStatus.postValue("completed " + mode)
                 }
             })
     }
