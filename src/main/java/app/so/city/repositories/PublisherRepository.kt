@@ -20,11 +20,8 @@ import app.so.city.models.gson.UserActionResponse
 import app.so.city.models.gson.VideoViewCount
 import app.so.city.models.gson.VideoViewTime
 import app.so.city.models.gson.bookmarks.FetchUser
-import app.so.city.models.gson.bookmarks.UserBookmarksModel
-import app.so.city.models.gson.homeFeed.ArticleModel
 import app.so.city.models.gson.publisher.FetchPublisher
 import app.so.city.models.gson.publisher.PublisherBody
-import app.so.city.models.gson.publisher.PublisherFeedModel
 import app.so.city.models.gson.publisher.PublisherModel
 import app.so.city.models.network.FeedInterface
 import app.so.city.models.network.PublisherFetchInterface
@@ -284,53 +281,52 @@ class PublisherRepository @Inject constructor(
 
     fun handleResponse(publisher: FetchPublisher) {
         if (publisher.success) {
-            // Every element of feed must be a PublisherFeedModel, or the cast throws.
             for (i in 0 until publisher.data.feed.size) {
                 // For each feed item, the liked and bookmarked tables are made to match the server
                 // flags. A true flag inserts the entity id and a false flag deletes it. An item
                 // with no entity id passes null to insertLiked or insertBookmarked.
-                if ((publisher.data.feed[i] as PublisherFeedModel).isLiked) {
+                if (publisher.data.feed[i].isLiked) {
                     isLikedDao.insertLiked(
-                        if (((publisher.data.feed[i]) as (PublisherFeedModel))
+                        if (publisher.data.feed[i]
                                 .feedEntity?.entityId != null
                         )
                             LikedListModel(
-                                ((publisher.data.feed[i]) as (PublisherFeedModel))
+                                publisher.data.feed[i]
                                     .feedEntity?.entityId!!
                             )
                         else null
                     )
                 } else {
                     isLikedDao.delete(
-                        ((publisher.data.feed[i]) as (PublisherFeedModel))
+                        publisher.data.feed[i]
                             .feedEntity?.entityId
                     )
                 }
-                if ((publisher.data.feed[i] as PublisherFeedModel).isBookmarked) {
+                if (publisher.data.feed[i].isBookmarked) {
                     isBookmarkedDao.insertBookmarked(
-                        if (((publisher.data.feed[i]) as (PublisherFeedModel))
+                        if (publisher.data.feed[i]
                                 .feedEntity?.entityId != null
                         )
                             BookmarkedListModel(
-                                ((publisher.data.feed[i]) as (PublisherFeedModel))
+                                publisher.data.feed[i]
                                     .feedEntity?.entityId!!
                             )
                         else null
                     )
                 } else {
                     isBookmarkedDao.delete(
-                        ((publisher.data.feed[i]) as (PublisherFeedModel))
+                        publisher.data.feed[i]
                             .feedEntity?.entityId
                     )
                 }
             }
 
             for (i in 0 until publisher.data.articles.size) {
-                articleDetailDao.insertArticle(publisher.data.articles[i] as ArticleModel)
+                articleDetailDao.insertArticle(publisher.data.articles[i])
             }
 
             for (i in 0 until publisher.data.feed.size) {
-                publisherFeedModelDao.insertPublisherFeed(publisher.data.feed[i] as PublisherFeedModel)
+                publisherFeedModelDao.insertPublisherFeed(publisher.data.feed[i])
             }
 
             // Entries are only added here. Publishers missing from followingList are not removed
@@ -338,7 +334,7 @@ class PublisherRepository @Inject constructor(
             for (i in 0 until publisher.data.followingList.size) {
                 isFollowingDao.insertFollowing(
                     FollowingListModel(
-                        publisher.data.followingList[i] as String
+                        publisher.data.followingList[i]
                     )
                 )
             }
@@ -350,58 +346,58 @@ class PublisherRepository @Inject constructor(
     }
 
     fun handleResponseForBookmarks(user: FetchUser) {
-        // This mirrors handleResponse, but feed items must be UserBookmarksModel and are stored
+        // This mirrors handleResponse, but feed items are UserBookmarksModel and are stored
         // through insertBookmarkFeed. No publisher row is written.
         if (user.success) {
             for (i in 0 until user.data.feed.size) {
-                if ((user.data.feed[i] as UserBookmarksModel).isLiked) {
+                if (user.data.feed[i].isLiked) {
                     isLikedDao.insertLiked(
-                        if (((user.data.feed[i]) as (UserBookmarksModel))
+                        if (user.data.feed[i]
                                 .feedEntity?.entityId != null
                         )
                             LikedListModel(
-                                ((user.data.feed[i]) as (UserBookmarksModel))
+                                user.data.feed[i]
                                     .feedEntity?.entityId!!
                             )
                         else null
                     )
                 } else {
                     isLikedDao.delete(
-                        ((user.data.feed[i]) as (UserBookmarksModel))
+                        user.data.feed[i]
                             .feedEntity?.entityId
                     )
                 }
-                if ((user.data.feed[i] as UserBookmarksModel).isBookmarked) {
+                if (user.data.feed[i].isBookmarked) {
                     isBookmarkedDao.insertBookmarked(
-                        if (((user.data.feed[i]) as (UserBookmarksModel))
+                        if (user.data.feed[i]
                                 .feedEntity?.entityId != null
                         )
                             BookmarkedListModel(
-                                ((user.data.feed[i]) as (UserBookmarksModel))
+                                user.data.feed[i]
                                     .feedEntity?.entityId!!
                             )
                         else null
                     )
                 } else {
                     isBookmarkedDao.delete(
-                        ((user.data.feed[i]) as (UserBookmarksModel))
+                        user.data.feed[i]
                             .feedEntity?.entityId
                     )
                 }
             }
 
             for (i in 0 until user.data.articles.size) {
-                articleDetailDao.insertArticle(user.data.articles[i] as ArticleModel)
+                articleDetailDao.insertArticle(user.data.articles[i])
             }
 
             for (i in 0 until user.data.feed.size) {
-                publisherFeedModelDao.insertBookmarkFeed((user.data.feed[i] as UserBookmarksModel))
+                publisherFeedModelDao.insertBookmarkFeed(user.data.feed[i])
             }
 
             for (i in 0 until user.data.followingList.size) {
                 isFollowingDao.insertFollowing(
                     FollowingListModel(
-                        user.data.followingList[i] as String
+                        user.data.followingList[i]
                     )
                 )
             }

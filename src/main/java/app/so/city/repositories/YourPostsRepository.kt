@@ -10,7 +10,6 @@ import app.so.city.models.gson.BookmarkedListModel
 import app.so.city.models.gson.LikedListModel
 import app.so.city.models.gson.UserActionBody
 import app.so.city.models.gson.UserActionResponse
-import app.so.city.models.gson.yourPosts.YourPostsFeedObject
 import app.so.city.models.gson.yourPosts.YourPostsModel
 import app.so.city.models.network.FeedInterface
 
@@ -103,21 +102,21 @@ class YourPostsRepository @Inject constructor(
             for (i in 0 until yourPostsModel.data.feed.size) {
 
                 // isLiked is true when the user has liked the post
-                if ((yourPostsModel.data.feed[i] as YourPostsFeedObject).isLiked)
+                if (yourPostsModel.data.feed[i].isLiked)
                     // An item flagged as liked but without an entity id passes null to
                     // insertLiked.
-                    isLikedDao.insertLiked(if ((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId != null) LikedListModel((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId!!) else null)
+                    isLikedDao.insertLiked(if (yourPostsModel.data.feed[i].feedEntity?.entityId != null) LikedListModel(yourPostsModel.data.feed[i].feedEntity?.entityId!!) else null)
 
                 else
                 // Not liked: remove any stored like for this entity
-                    isLikedDao.delete((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId)
+                    isLikedDao.delete(yourPostsModel.data.feed[i].feedEntity?.entityId)
 
                 // isBookmarked is true when the user has bookmarked the post
-                if ((yourPostsModel.data.feed[i] as YourPostsFeedObject).isBookmarked) {
+                if (yourPostsModel.data.feed[i].isBookmarked) {
                     // As with likes, an item with no entity id passes null to insertBookmarked.
-                    isBookmarkedDao.insertBookmarked(if ((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId != null) BookmarkedListModel((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId!!) else null)
+                    isBookmarkedDao.insertBookmarked(if (yourPostsModel.data.feed[i].feedEntity?.entityId != null) BookmarkedListModel(yourPostsModel.data.feed[i].feedEntity?.entityId!!) else null)
                 } else // Not bookmarked: remove any stored bookmark for this entity
-                    isBookmarkedDao.delete((yourPostsModel.data.feed[i] as YourPostsFeedObject).feedEntity?.entityId)
+                    isBookmarkedDao.delete(yourPostsModel.data.feed[i].feedEntity?.entityId)
             }
 
             // Articles are stored only after every feed item's flags have been written.
