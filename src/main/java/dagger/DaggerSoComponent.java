@@ -404,7 +404,7 @@ public final class DaggerSoComponent implements SoComponent {
     this.provideFeedDaoProvider = DoubleCheck.provider(StorageModule_ProvideFeedDaoFactory.create(builder.storageModule, provideSoDatabaseProvider));
     this.provideIsLikedDaoProvider = DoubleCheck.provider(StorageModule_ProvideIsLikedDaoFactory.create(builder.storageModule, provideSoDatabaseProvider));
     this.provideIsBookmarkedDaoProvider = DoubleCheck.provider(StorageModule_ProvideIsBookmarkedDaoFactory.create(builder.storageModule, provideSoDatabaseProvider));
-    // FeedRepository depends on five DAOs, preferences and Retrofit. All of them must be assigned
+    // FeedRepository depends on six DAOs, preferences and Retrofit. All of them must be assigned
     // above this line.
     this.provideFeedRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideFeedRepositoryFactory.create(builder.repositoryModule, provideRetrofitProvider, provideFeedDaoProvider, provideArticleDetailDaoProvider, providePublisherDaoProvider, getSharedPreferencesProvider, provideIsFollowingDaoProvider, provideIsLikedDaoProvider, provideIsBookmarkedDaoProvider));
     // Cached, so HomeScreen, FilterHomeFeed, ArticleActivity, RelatedVideoFeed, YourFeed and

@@ -56,8 +56,6 @@ class RepositoryModule {
         isLikedDao: IsLikedDao,
         isBookmarkedDao: IsBookmarkedDao
     ): FeedRepository {
-        // This is the only repository here that takes all three flag DAOs together with
-        // publisherDao and articleDetailDao.
         return FeedRepository(
             retrofit,
             feedDao,
