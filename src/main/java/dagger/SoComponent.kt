@@ -72,7 +72,7 @@ interface SoComponent {
 
     fun injectFilterScreen(filterScreen: FilterScreen)
 
-    fun injectFilterHomeFeedScreen(homeFeedScreen: FilterHomeFeed)
+    fun injectFilterHomeFeedScreen(filterHomeFeed: FilterHomeFeed)
 
     fun injectHomeScreen(homeScreen: HomeScreen)
 
@@ -112,13 +112,13 @@ interface SoComponent {
 
     fun injectNearbyLocationActivity(nearbyLocationActivity: NearbyLocationActivity)
 
-    fun injectSearchPeopleFragment(searchPeopleSearchFragment: SearchPeopleFragment)
+    fun injectSearchPeopleFragment(searchPeopleFragment: SearchPeopleFragment)
 
-    fun injectSearchArticleFragment(searchArticleSearchFragment: ArticleSearchFragment)
+    fun injectSearchArticleFragment(articleSearchFragment: ArticleSearchFragment)
 
-    fun injectSearchListingFragment(searchListingSearchFragment: ListingSearchFragment)
+    fun injectSearchListingFragment(listingSearchFragment: ListingSearchFragment)
 
-    fun injectTopSearchFragment(searchArticleSearchFragment: TopSearchFragment)
+    fun injectTopSearchFragment(topSearchFragment: TopSearchFragment)
 
     fun injectSliderFragment(photoSliderFragment: PhotoSliderFragment)
 
