@@ -80,14 +80,14 @@ class FollowFollowingRepository @Inject constructor(
         performUserFollow(publisher, status, compositeDisposable)
     }
 
-    fun addFollowing(t: FollowFollowingData) {
+    fun addFollowing(followFollowingData: FollowFollowingData) {
         // A response that is not successful adds nothing. Otherwise each listed username is
         // inserted as its own row.
-        if (t.success!!) {
-            for (i in 0 until t.data.list.size) {
+        if (followFollowingData.success!!) {
+            for (i in 0 until followFollowingData.data.list.size) {
                 isFollowingDao.insertFollowing(
                     FollowingListModel(
-                        t.data.list[i].username
+                        followFollowingData.data.list[i].username
                     )
                 )
             }
